@@ -1,0 +1,126 @@
+package rallaren.ewrgt.shenchengqi.activty;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.litepal.LitePal;
+
+import rallaren.ewrgt.shenchengqi.R;
+import rallaren.ewrgt.shenchengqi.ad.AdBaseActivity;
+import rallaren.ewrgt.shenchengqi.adapter.HistoryAdapter;
+import rallaren.ewrgt.shenchengqi.entity.SaomiaoModel;
+import rallaren.ewrgt.shenchengqi.util.PermissionHelper;
+import rallaren.ewrgt.shenchengqi.util.ShareUtils;
+
+/**
+ * Scan history screen. It lists SaomiaoModel rows newest first and offers delete and share on each
+ * row. It uses the same layout as ShengchengJiluActivity.
+ */
+@SuppressLint("NonConstantResourceId")
+public class SaomiaojiluActivity extends AdBaseActivity {
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topbar;
+    @BindView(R.id.list)
+    RecyclerView list;
+    /**
+     * This list is handed to the adapter in init(). loadHistory() later replaces the field with
+     * the list returned by the query.
+     */
+    private List<SaomiaoModel> models = new ArrayList<>();
+    private HistoryAdapter adapter;
+    @BindView(R.id.iv_empty)
+    ImageView iv_empty;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_shengchengjilu;
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    @Override
+    protected void init() {
+        topbar.p().setOnClickListener(v -> onBackClick(v));
+        topbar.w("历史生成");
+        adapter = new HistoryAdapter(models);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(adapter);
+
+        adapter.setOnDeleteListener((position, model) -> showDeleteDialog(position, model));
+        adapter.setOnShareListener((position, model) -> onShareClick(position, model));
+        // History only loads after the permission callback fires. Until then the list and the
+        // empty icon stay in their initial state.
+        PermissionHelper.requestPermissions(this, () -> loadHistory(), Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * 删除对话框
+     */
+    private void showDeleteDialog(int position, SaomiaoModel model) {
+        b.d_2 builder = new b.d_2(context);
+        builder.B("确定要删除吗？");
+        builder.c("取消", (dialog, which) -> dialog.dismiss());
+        com.qmuiteam.qmui.widget.dialog.d_2 dialog = builder;
+        dialog.b(0, "删除", 2, (dialog1, which) -> deleteItem(position, dialog1, which));
+        dialog.v();
+    }
+
+    private void onShareClick(int position, SaomiaoModel model) {
+        ShareUtils.shareImage(context, model.getImg());
+    }
+
+    /**
+     * 加载历史记录
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    private void loadHistory() {
+        // "id desc" puts the newest records first. The empty icon is shown or hidden from the size
+        // of this query.
+        models = LitePal.order("id desc").find(SaomiaoModel.class);
+        if (models.size() > 0) {
+            iv_empty.setVisibility(View.GONE);
+        } else {
+            iv_empty.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    /**
+     * 删除单个条目
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    private void deleteItem(int position, b dialog1, int index) {
+        if (adapter != null) {
+            // Rows are deleted by matching img, so every record with the same image path is
+            // removed, not only the clicked one.
+            LitePal.deleteAll(SaomiaoModel.class, "img=?", adapter.t(position).getImg());
+            models.remove(position);
+            adapter.notifyDataSetChanged();
+
+            // The empty check queries the database again instead of using models. The icon is only
+            // ever made visible here, never hidden.
+            List<SaomiaoModel> modelList = LitePal.order("id desc").find(SaomiaoModel.class);
+            if (modelList == null || modelList.size() < 1) {
+                iv_empty.setVisibility(View.VISIBLE);
+            }
+        }
+        showToast("删除成功");
+        dialog1.dismiss();
+    }
+
+}

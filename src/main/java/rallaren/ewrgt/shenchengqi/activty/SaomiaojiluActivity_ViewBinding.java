@@ -1,0 +1,25 @@
+package rallaren.ewrgt.shenchengqi.activty;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import rallaren.ewrgt.shenchengqi.R;
+
+/**
+ * All three views are required in activity_shengchengjilu. A missing id or a wrong type fails when
+ * binding runs.
+ */
+public class SaomiaojiluActivity_ViewBinding implements Unbinder {
+    public SaomiaojiluActivity_ViewBinding(SaomiaojiluActivity activity, View view) {
+        activity.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        activity.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
+        activity.iv_empty = Utils.findRequiredViewAsType(view, R.id.iv_empty, "field 'iv_empty'", ImageView.class);
+    }
+}
