@@ -10,19 +10,19 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import rallaren.ewrgt.shenchengqi.R;
 import rallaren.ewrgt.shenchengqi.base.BaseActivity;
-import rallaren.ewrgt.shenchengqi.d.AppConfig;
+import rallaren.ewrgt.shenchengqi.config.AppConfig;
 
 @SuppressLint("All")
 public class AboutActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.version)
     TextView version;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.tv_customer_service)
     TextView tv_customer_service;
-    @BindView
+    @BindView(R.id.tv_service_des)
     TextView tv_service_des;
 
     @Override
@@ -32,12 +32,12 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.w("关于我们");
-        topBar.r(R.mipmap.back_white_icon, R.id.top_bar_left_image)
+        topBar.setTitle("关于我们");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_left_image)
                 .setOnClickListener((v) -> onBackClick(v));
         version.setText("V1.7");
-        // The QQ number comes from AppConfig.customerServiceQq and is read each time init runs.
-        tv_customer_service.setText("客服QQ:"+ AppConfig.customerServiceQq);
+        // The QQ number comes from AppConfig.qq and is read each time init runs.
+        tv_customer_service.setText("客服QQ:"+ AppConfig.qq);
         tv_service_des.setText("客服工作时间：工作日9:00-12:00,14:00-18:00。\n非工作日或者节假日时间可以qq留言，客服小姐姐看到消息后会第一时间为您解决处理哦！");
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -16,9 +16,13 @@ import rallaren.ewrgt.shenchengqi.R;
  */
 public class AboutActivity_ViewBinding implements Unbinder {
     public AboutActivity_ViewBinding(AboutActivity target, View source) {
-        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.version = c.c(source, R.id.version, "field 'version'", TextView.class);
-        target.tv_customer_service = c.c(source, R.id.tv_customer_service, "field 'tv_customer_service'", TextView.class);
-        target.tv_service_des = c.c(source, R.id.tv_service_des, "field 'tv_service_des'", TextView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
+        target.tv_customer_service = Utils.findRequiredViewAsType(source, R.id.tv_customer_service, "field 'tv_customer_service'", TextView.class);
+        target.tv_service_des = Utils.findRequiredViewAsType(source, R.id.tv_service_des, "field 'tv_service_des'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -8,12 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.view.PreviewView;
 
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.h_2;
-import com.king.zxing.i_2;
-import com.king.zxing.m;
-import com.king.zxing.x.b;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DefaultCameraScan;
+import com.king.zxing.util.LogUtils;
 
-import g.c.d.r;
+import com.google.zxing.Result;
 
 import rallaren.ewrgt.shenchengqi.R;
 
@@ -21,11 +20,11 @@ import rallaren.ewrgt.shenchengqi.R;
  * Scanning screen that starts the capture manager only after camera permission is granted. Without
  * permission the screen closes.
  */
-public class CaptureActivity extends AppCompatActivity implements i_2.a {
+public class CaptureActivity extends AppCompatActivity implements CameraScan.OnScanResultCallback {
 
     protected PreviewView previewView;
     protected View flashlightButton;
-    private i_2 captureManager;
+    private CameraScan captureManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +44,7 @@ public class CaptureActivity extends AppCompatActivity implements i_2.a {
      */
     private void releaseCapture() {
         if (captureManager != null) {
-            captureManager.a();
+            captureManager.release();
         }
     }
 
@@ -67,18 +66,18 @@ public class CaptureActivity extends AppCompatActivity implements i_2.a {
      */
     public void checkCameraPermission() {
         if (captureManager != null) {
-            boolean permissionGranted = com.king.zxing.x.c.a(this, Manifest.permission.CAMERA);
+            boolean permissionGranted = com.king.zxing.util.PermissionUtils.checkPermission(this, Manifest.permission.CAMERA);
             if (!permissionGranted) {
-                b.a("checkPermissionResult != PERMISSION_GRANTED");
-                com.king.zxing.x.c.b(this, Manifest.permission.CAMERA, 134);
+                LogUtils.d("checkPermissionResult != PERMISSION_GRANTED");
+                com.king.zxing.util.PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, 134);
             }else{
-                captureManager.d();
+                captureManager.startCamera();
             }
         }
     }
 
     public void handlePermissionResult(String[] permissions, int[] grantResults){
-        if(com.king.zxing.x.c.d(Manifest.permission.CAMERA,permissions,grantResults)){
+        if(com.king.zxing.util.PermissionUtils.requestPermissionsResult(Manifest.permission.CAMERA,permissions,grantResults)){
             checkCameraPermission();
         }else{
             // A denied camera permission ends the screen, because scanning cannot continue without
@@ -94,8 +93,8 @@ public class CaptureActivity extends AppCompatActivity implements i_2.a {
         if (captureManager != null) {
             // Reads the current torch state and inverts it. The button's selected state mirrors
             // the new torch state.
-            boolean isTorchOn = captureManager.c();
-            captureManager.b(!isTorchOn);
+            boolean isTorchOn = captureManager.isTorchEnabled();
+            captureManager.enableTorch(!isTorchOn);
             if (flashlightButton != null)  {
                 flashlightButton.setSelected(!isTorchOn);
             }
@@ -167,21 +166,21 @@ public class CaptureActivity extends AppCompatActivity implements i_2.a {
      * 初始化相机
      */
     public void initCamera() {
-        captureManager = new m(this, previewView);
-        captureManager.p(this);
+        captureManager = new DefaultCameraScan(this, previewView);
+        captureManager.setOnScanResultCallback(this);
     }
 
     /**
      * @param result 扫码结果
      */
     @Override
-    public boolean o(r result) {
+    public boolean onScanResultCallback(Result result) {
         return false;
     }
 
 
     @Override
-    public void f() {
-        h_2.a(this);
+    public void onScanResultFailure() {
+
     }
 }

@@ -11,12 +11,12 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.e.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import rallaren.ewrgt.shenchengqi.R;
-import rallaren.ewrgt.shenchengqi.b.ColorAdapter;
+import rallaren.ewrgt.shenchengqi.adapter.ColorAdapter;
 import rallaren.ewrgt.shenchengqi.base.BaseActivity;
-import rallaren.ewrgt.shenchengqi.c.GridSpacingDecoration;
+import rallaren.ewrgt.shenchengqi.decoration.GridSpacingDecoration;
 import rallaren.ewrgt.shenchengqi.entity.ColorModel;
 import rallaren.ewrgt.shenchengqi.entity.ColorSetModel;
 import rallaren.ewrgt.shenchengqi.entity.PiliangShengchengModel;
@@ -25,13 +25,13 @@ import rallaren.ewrgt.shenchengqi.view.ColorPickerView;
 @SuppressLint("NonConstantResourceId")
 public class ColorSetActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.icColor)
     ColorPickerView icColor;
-    @BindView
+    @BindView(R.id.iv_colorshow)
     ImageView iv_colorshow;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
     private int setType;
@@ -57,24 +57,24 @@ public class ColorSetActivity extends BaseActivity {
         setType = getIntent().getIntExtra("settype", -1);
 
         if (setType == 7) {
-            topbar.w("前景色");
+            topbar.setTitle("前景色");
         } else {
-            topbar.w("背景色");
+            topbar.setTitle("背景色");
         }
-        topbar.u(R.mipmap.sure_icon, R.id.top_bar_right_image)
+        topbar.addRightImageButton(R.mipmap.sure_icon, R.id.top_bar_right_image)
                 .setOnClickListener((v) -> onSureClick(v));
 
 
         ColorAdapter colorAdapter = new ColorAdapter(ColorModel.getColor());
         list.setLayoutManager(new GridLayoutManager(context, 6));
         // The decoration's column count of 6 has to match the GridLayoutManager span count above.
-        list.k(new GridSpacingDecoration(6
-                , e_2.a(context,19)
-                ,e_2.a(context,17)));
+        list.addItemDecoration(new GridSpacingDecoration(6
+                , QMUIDisplayHelper.dp2px(context,19)
+                ,QMUIDisplayHelper.dp2px(context,17)));
         list.setAdapter(colorAdapter);
 
 
-        colorAdapter.setOnColorSelectListener((color) -> updateColorPreview(color));
+        colorAdapter.setOnColorSelectedListener((color) -> updateColorPreview(color));
 
 
         bindColorListener();
@@ -121,7 +121,7 @@ public class ColorSetActivity extends BaseActivity {
         }
         batchModel.save();
 
-        org.greenrobot.eventbus.EventBus.getDefault().l(
+        org.greenrobot.eventbus.EventBus.getDefault().post(
                 new ColorSetModel(batchModel.getColorback(), batchModel.getTotype(),batchModel.getColorbefore())
         );
         finish();

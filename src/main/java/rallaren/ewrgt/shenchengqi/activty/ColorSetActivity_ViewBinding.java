@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -19,9 +19,13 @@ import rallaren.ewrgt.shenchengqi.view.ColorPickerView;
  */
 public class ColorSetActivity_ViewBinding implements Unbinder {
     public ColorSetActivity_ViewBinding(ColorSetActivity target, View source) {
-        target.iv_colorshow = c.c(source, R.id.iv_colorshow, "field 'iv_colorshow'", ImageView.class);
-        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.icColor = c.c(source, R.id.icColor, "field 'icColor'", ColorPickerView.class);
-        target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.iv_colorshow = Utils.findRequiredViewAsType(source, R.id.iv_colorshow, "field 'iv_colorshow'", ImageView.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.icColor = Utils.findRequiredViewAsType(source, R.id.icColor, "field 'icColor'", ColorPickerView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -5,22 +5,22 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.king.zxing.i_2;
-import com.king.zxing.j_2;
-import com.king.zxing.k_2;
-import com.king.zxing.l_2;
-import com.king.zxing.v.b;
+import com.king.zxing.CameraScan;
+import com.king.zxing.CaptureActivity;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.config.ResolutionCameraConfig;
 
-import g.c.d.r;
+import com.google.zxing.Result;
 
 import rallaren.ewrgt.shenchengqi.R;
-import rallaren.ewrgt.shenchengqi.e.StatusBarUtil;
+import rallaren.ewrgt.shenchengqi.util.StatusBarUtil;
 
 /**
  * Scan screen whose title and continuous-scan mode come from the intent extras key_title and
  * key_continuous_scan. Continuous mode defaults to false.
  */
-public class CustomCaptureActivity extends j_2 {
+public class CustomCaptureActivity extends CaptureActivity {
 
     private boolean continuousScan;
 
@@ -39,37 +39,37 @@ public class CustomCaptureActivity extends j_2 {
     }
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.saotiaoma_activity;
     }
 
 
     /**
-     * All of these settings are applied after super.u() has run.
+     * All of these settings are applied after super.initCameraScan() has run.
      */
     @Override
-    public void u(){
-        super.u();
+    public void initCameraScan(){
+        super.initCameraScan();
 
-        k_2 config = new k_2();
-        config.n(l_2.a_4);
-        config.p(true);
-        config.o(true);
-        config.l(0.8f);
-        config.m(false);
+        DecodeConfig config = new DecodeConfig();
+        config.setHints(DecodeFormatManager.ALL_HINTS);
+        config.setSupportVerticalCode(true);
+        config.setSupportLuminanceInvert(true);
+        config.setAreaRectRatio(0.8f);
+        config.setFullAreaScan(false);
 
-        i_2 captureHelper = p();//获取captureHelper为了设置各种属性
-        captureHelper.q(true);
-        captureHelper.r(true);
-        captureHelper.l(new b(this));
-        captureHelper.n(false);
-        captureHelper.o(true);
-        captureHelper.m(45);
-        captureHelper.k(100);
-        captureHelper.e(b_4);
-        captureHelper.p(this);
-        captureHelper.j(new com.king.zxing.u.d_2(config));
-        captureHelper.i(true);
+        CameraScan captureHelper = getCameraScan();//获取captureHelper为了设置各种属性
+        captureHelper.setPlayBeep(true);
+        captureHelper.setVibrate(true);
+        captureHelper.setCameraConfig(new ResolutionCameraConfig(this));
+        captureHelper.setNeedAutoZoom(false);
+        captureHelper.setNeedTouchZoom(true);
+        captureHelper.setDarkLightLux(45);
+        captureHelper.setBrightLightLux(100);
+        captureHelper.bindFlashlightView(ivFlashlight);
+        captureHelper.setOnScanResultCallback(this);
+        captureHelper.setAnalyzer(new com.king.zxing.analyze.MultiFormatAnalyzer(config));
+        captureHelper.setAnalyzeImage(true);
 
     }
 
@@ -78,9 +78,9 @@ public class CustomCaptureActivity extends j_2 {
      * continuous-scan flag.
      */
     @Override
-    public boolean o(r result) {
+    public boolean onScanResultCallback(Result result) {
         if (continuousScan){
-            showToast(result.f());
+            showToast(result.getText());
         }
         return continuousScan;
     }

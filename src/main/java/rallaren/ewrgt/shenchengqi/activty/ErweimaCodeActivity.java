@@ -26,12 +26,12 @@ import com.doris.media.picker.result.MediaPickerResult;
 import com.doris.media.picker.result.contract.MediaPickerContract;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import g.e.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,11 +45,11 @@ import java.util.Locale;
 import org.litepal.crud.LitePalSupport;
 
 import rallaren.ewrgt.shenchengqi.R;
-import rallaren.ewrgt.shenchengqi.b.ColorPagerAdapter;
+import rallaren.ewrgt.shenchengqi.adapter.PagerAdapter;
 import rallaren.ewrgt.shenchengqi.base.BaseActivity;
 import rallaren.ewrgt.shenchengqi.base.BaseFragment;
-import rallaren.ewrgt.shenchengqi.e.QrEncoder;
-import rallaren.ewrgt.shenchengqi.e.ShareUtils;
+import rallaren.ewrgt.shenchengqi.util.QrEncoder;
+import rallaren.ewrgt.shenchengqi.util.ShareUtils;
 import rallaren.ewrgt.shenchengqi.entity.SaomiaoModel;
 import rallaren.ewrgt.shenchengqi.entity.ShengchengModel;
 import rallaren.ewrgt.shenchengqi.fragment.BackColorFragment;
@@ -65,19 +65,19 @@ import rallaren.ewrgt.shenchengqi.view.ColorPickerView;
 public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFragment.OnBeforeColorListener
         , BackColorFragment.OnBackColorListener {
 
-    @BindView
+    @BindView(R.id.tv_output)
     TextView tv_output;
-    @BindView
+    @BindView(R.id.ll_img)
     ConstraintLayout ll_img;
-    @BindView
+    @BindView(R.id.icColor)
     ColorPickerView icColor;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.tabs)
     QMUITabSegment tabSegment;
-    @BindView
+    @BindView(R.id.pagers)
     QMUIViewPager viewPager;
-    @BindView
+    @BindView(R.id.ivCode)
     ImageView ivCode;
     private String erweimaContent;
     private int erweimaKey;
@@ -102,8 +102,8 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
         erweimaContent = getIntent().getStringExtra("erweima");
         erweimaKey = getIntent().getIntExtra("erweimaKey", -1);
 
-        topbar.w("二维码");
-        topbar.p()
+        topbar.setTitle("二维码");
+        topbar.addLeftBackImageButton()
                 .setOnClickListener((view) -> onBackClick(view));
 
         setupTabs();
@@ -146,30 +146,30 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
 
     private void setupTabs() {
         QMUITabBuilder builder =
-                tabSegment.H();
+                tabSegment.tabBuilder();
 
-        builder.k(null, Typeface.DEFAULT_BOLD);
-        builder.h(1);
-        builder.j(
-                e_2.k(this,14),
-                e_2.k(this,18));
-        builder.c(false);
-        builder.b(Color.parseColor("#A8A8A8"), Color.parseColor("#000000"));
-        builder.i("前景色");
-        builder.c(false);
-        builder.l(false);
-        QMUITab tabBefore = builder.a(this);
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1);
+        builder.setTextSize(
+                QMUIDisplayHelper.sp2px(this,14),
+                QMUIDisplayHelper.sp2px(this,18));
+        builder.setDynamicChangeIconColor(false);
+        builder.setColor(Color.parseColor("#A8A8A8"), Color.parseColor("#000000"));
+        builder.setText("前景色");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tabBefore = builder.build(this);
 
-        builder.b(Color.parseColor("#A8A8A8"), Color.parseColor("#000000"));
-        builder.i("背景色");
-        builder.c(false);
-        builder.l(false);
-        QMUITab tabBack = builder.a(this);
+        builder.setColor(Color.parseColor("#A8A8A8"), Color.parseColor("#000000"));
+        builder.setText("背景色");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tabBack = builder.build(this);
 
 
-        tabSegment.q(tabBefore);
-        tabSegment.q(tabBack);
-        tabSegment.B();
+        tabSegment.addTab(tabBefore);
+        tabSegment.addTab(tabBack);
+        tabSegment.notifyDataChanged();
     }
 
     private void setupViewPager() {
@@ -178,12 +178,12 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
         fragments.add(new BackColorFragment());
 
         viewPager.setAdapter(
-                new ColorPagerAdapter(getSupportFragmentManager(), fragments)
+                new PagerAdapter(getSupportFragmentManager(), fragments)
         );
         // Swiping is turned off, so pages change only through the tab segment.
         viewPager.setSwipeable(false);
 
-        viewPager.c(
+        viewPager.addOnPageChangeListener(
                 new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
@@ -191,12 +191,12 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
                     }
 
                     @Override
-                    public void b(int i) {
+                    public void onPageScrollStateChanged(int i) {
 
                     }
 
                     @Override
-                    public void c(int i) {
+                    public void onPageSelected(int i) {
                         // Decides whether picker colors apply to the foreground (0) or the
                         // background (1).
                         currentTab = i;
@@ -204,7 +204,7 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
                 }
         );
 
-        tabSegment.N(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     private ActivityResultLauncher<MediaPickerParameter>
@@ -260,7 +260,7 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
         generateCode(erweimaContent, logo, beforColor, color);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_logo, R.id.iv_share, R.id.iv_save})
     public void onClick(View v) {
 
         switch (v.getId()) {
@@ -268,11 +268,11 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
 
                 String[] ITEMS = new String[]{"不要logo", "从相册中选择"};
 
-                b.c builder = new b.c(this);
-                builder.D(
+                QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(this);
+                builder.addItems(
                         ITEMS,
                         (dialog, index) -> onLogoDialogClick(dialog, index));
-                builder.v();
+                builder.show();
                 break;
             }
             case R.id.iv_share: {

@@ -92,4 +92,8 @@ public class PiliangMoreActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

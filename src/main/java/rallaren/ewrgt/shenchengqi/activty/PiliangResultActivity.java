@@ -135,7 +135,7 @@ public class PiliangResultActivity extends AdBaseActivity {
             }
             LitePal.updateAll(PiliangShengchengModel.class, values);
             loadModels();
-            resultAdapter.H(models);
+            resultAdapter.setList(models);
         }
 
     }
@@ -154,7 +154,7 @@ public class PiliangResultActivity extends AdBaseActivity {
 
         }
         loadModels();
-        resultAdapter.H(models);
+        resultAdapter.setList(models);
     }
     /**
      * Rows come newest first (id desc). Any type other than 3, including the default -1, loads
@@ -169,11 +169,11 @@ public class PiliangResultActivity extends AdBaseActivity {
     }
     @Override
     protected void init() {
-        topbar.p().setOnClickListener(this::onBackClick);
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // Defaults to -1 when the extra is absent, and loadModels treats that as codetype 4.
         type = getIntent().getIntExtra("type", -1);
-        topbar.w("生成结果");
-        QMUIAlphaImageButton rightImageButton = topbar.u(R.mipmap.more_icon, R.id.top_bar_right_image);
+        topbar.setTitle("生成结果");
+        QMUIAlphaImageButton rightImageButton = topbar.addRightImageButton(R.mipmap.more_icon, R.id.top_bar_right_image);
         rightImageButton.setOnClickListener(this::onMoreClick);
 
 
@@ -197,7 +197,7 @@ public class PiliangResultActivity extends AdBaseActivity {
             values.put("logo","");
             LitePal.updateAll(PiliangShengchengModel.class, values);
             loadModels();
-            resultAdapter.H(models);
+            resultAdapter.setList(models);
 
         } else if (resultCode == 5 && requestCode == 100) {
             BitmapUtils.saveToAlbum(this, BitmapUtils.captureView(list));
@@ -213,7 +213,7 @@ public class PiliangResultActivity extends AdBaseActivity {
            values.put("isshowtext",0);
             LitePal.updateAll(PiliangShengchengModel.class, values);
             loadModels();
-            resultAdapter.H(models);
+            resultAdapter.setList(models);
 
 
         } else if (resultCode == 61 && requestCode == 100) {
@@ -222,7 +222,7 @@ public class PiliangResultActivity extends AdBaseActivity {
             values.put("isshowtext",1);
             LitePal.updateAll(PiliangShengchengModel.class, values);
             loadModels();
-            resultAdapter.H(models);
+            resultAdapter.setList(models);
 
         } else if (resultCode == 7 && requestCode == 100) {
             // saveBitmap must run first because it sets the savedPath that shareFile reads.

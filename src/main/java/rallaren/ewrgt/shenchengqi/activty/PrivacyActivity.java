@@ -13,10 +13,10 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import l.f.i.r;
-import l.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import rallaren.ewrgt.shenchengqi.R;
 import rallaren.ewrgt.shenchengqi.base.BaseActivity;
@@ -75,16 +75,16 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (type == 0) {
-            topBar.w("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPolicy();
         } else if (type == 2) {
-            topBar.w("购买须知");
+            topBar.setTitle("购买须知");
             webView.loadUrl("file:///android_asset/vip.html");
         } else {
-            topBar.w("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        QMUIAlphaImageButton backBtn = topBar.r(R.mipmap.back_white_icon, R.id.top_bar_left_image);
+        QMUIAlphaImageButton backBtn = topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_left_image);
         backBtn.setOnClickListener(this::onBackClick);
     }
 
@@ -94,13 +94,13 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void loadPolicy() {
         showLoading("加载中...");
-        t request = r.p("api/getPolicy");
-        request.s("umengid", "rallaren.ewrgt.shenchengqi");
-        request.b(PolicyModel.class)
-                .g(h_2.c(this))
-                .c(new h.a.a.g.a<PolicyModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicy");
+        request.add("umengid", "rallaren.ewrgt.shenchengqi");
+        request.asClass(PolicyModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyModel>() {
                     @Override
-                    public void e(PolicyModel privacyModel) {
+                    public void onNext(PolicyModel privacyModel) {
                         hideLoading();
                         if (privacyModel.code == 200 && privacyModel.obj != null) {
                             String privContent = privacyModel.obj.privContent;

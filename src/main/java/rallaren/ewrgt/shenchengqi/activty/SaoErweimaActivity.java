@@ -19,13 +19,12 @@ import com.doris.media.picker.model.MediaPickerParameter;
 import com.doris.media.picker.result.MediaPickerResult;
 import com.doris.media.picker.result.contract.MediaPickerContract;
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.h_2;
-import com.king.zxing.i_2;
-import com.king.zxing.m;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DefaultCameraScan;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.c.d.r;
+import com.google.zxing.Result;
 
 import rallaren.ewrgt.shenchengqi.R;
 import rallaren.ewrgt.shenchengqi.ad.AdBaseActivity;
@@ -36,10 +35,10 @@ import rallaren.ewrgt.shenchengqi.util.PermissionHelper;
  * type 1 and the decoded text.
  */
 @SuppressLint("NonConstantResourceId")
-public class SaoErweimaActivity extends AdBaseActivity implements i_2.a {
+public class SaoErweimaActivity extends AdBaseActivity implements CameraScan.OnScanResultCallback {
 
 
-    private i_2 captureHelper;
+    private CameraScan captureHelper;
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
     @BindView(R.id.previewView)
@@ -96,8 +95,8 @@ public class SaoErweimaActivity extends AdBaseActivity implements i_2.a {
         if (null == captureHelper) {
             return;
         }
-        boolean isOpen = captureHelper.c();
-        captureHelper.b(!isOpen);
+        boolean isOpen = captureHelper.isTorchEnabled();
+        captureHelper.enableTorch(!isOpen);
         if (null != ivFlashlight) {
             ivFlashlight.setSelected(!isOpen);
         }
@@ -108,11 +107,11 @@ public class SaoErweimaActivity extends AdBaseActivity implements i_2.a {
     }
 
     private void initCapture() {
-        m cameraScan = new m(this, previewView);
+        DefaultCameraScan cameraScan = new DefaultCameraScan(this, previewView);
         captureHelper = cameraScan;
-        cameraScan.p(this);//设置分析结果回调
-        cameraScan.r(false);
-        cameraScan.d();
+        cameraScan.setOnScanResultCallback(this);//设置分析结果回调
+        cameraScan.setVibrate(false);
+        cameraScan.startCamera();
 
         int flashlightId = getFlashlightViewId();
         if (flashlightId != 0) {
@@ -127,16 +126,16 @@ public class SaoErweimaActivity extends AdBaseActivity implements i_2.a {
     }
 
     @Override
-    public void f() {
-        h_2.a(this);
+    public void onScanResultFailure() {
+
     }
 
     @Override
     protected void init() {
-        topbar.w("二维码扫描");
-        QMUIAlphaImageButton backBtn = topbar.p();
+        topbar.setTitle("二维码扫描");
+        QMUIAlphaImageButton backBtn = topbar.addLeftBackImageButton();
         backBtn.setOnClickListener(this::onBackClick);
-        topbar.v("相册", R.id.top_bar_right_text).setOnClickListener(this::onAlbumClick);
+        topbar.addRightTextButton("相册", R.id.top_bar_right_text).setOnClickListener(this::onAlbumClick);
         initCapture();
         // Flips the torch once, right after capture is set up.
         toggleTorch();
@@ -155,9 +154,9 @@ public class SaoErweimaActivity extends AdBaseActivity implements i_2.a {
      * @param result 扫描结果
      */
     @Override
-    public boolean o(r result) {
+    public boolean onScanResultCallback(Result result) {
         if (scanEnabled) {
-            String s = result.f();
+            String s = result.getText();
             Intent intent1 = new Intent(this, SmTiaomaResultActivity.class);
             intent1.putExtra("result", s);
             intent1.putExtra("type", 1);
@@ -200,7 +199,7 @@ public class SaoErweimaActivity extends AdBaseActivity implements i_2.a {
      */
     private void decodeImage(String filePath) {
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-        String result = com.king.zxing.x.a.l(bitmap);
+        String result = com.king.zxing.util.CodeUtils.parseCode(bitmap);
         runOnUiThread(() -> onDecodeResult(result));
     }
 
@@ -223,14 +222,14 @@ public class SaoErweimaActivity extends AdBaseActivity implements i_2.a {
             }
             // Only request code 1 with data present is handled.
             if (requestCode == 1) {
-                showMessage(i_2.h(data));
+                showMessage(CameraScan.parseScanResult(data));
             }
         }
     }
 
     @Override
     protected void onDestroy() {
-        captureHelper.a();
+        captureHelper.release();
         super.onDestroy();
     }
 }

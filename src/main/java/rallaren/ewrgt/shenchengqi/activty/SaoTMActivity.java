@@ -18,13 +18,12 @@ import butterknife.BindView;
 import com.doris.media.picker.model.MediaPickerParameter;
 import com.doris.media.picker.result.contract.MediaPickerContract;
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.h_2;
-import com.king.zxing.i_2;
-import com.king.zxing.m;
-import com.king.zxing.x.b;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DefaultCameraScan;
+import com.king.zxing.util.LogUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.c.d.r;
+import com.google.zxing.Result;
 
 import rallaren.ewrgt.shenchengqi.R;
 import rallaren.ewrgt.shenchengqi.ad.AdBaseActivity;
@@ -35,7 +34,7 @@ import rallaren.ewrgt.shenchengqi.util.PermissionHelper;
  *
  */
 @SuppressLint("NonConstantResourceId")
-public class SaoTMActivity extends AdBaseActivity implements i_2.a {
+public class SaoTMActivity extends AdBaseActivity implements CameraScan.OnScanResultCallback {
     /**
      * The following fields are filled by SaoTMActivity_ViewBinding from saotiaoma_activity. They
      * must be bound before init() runs, because initScanner() and showBanner() use them.
@@ -51,14 +50,14 @@ public class SaoTMActivity extends AdBaseActivity implements i_2.a {
     @BindView(R.id.bannerView)
     FrameLayout bannerView;
     /**
-     * This is created in initScanner(). onDestroy() calls a() on it with no null check, so init()
+     * This is created in initScanner(). onDestroy() calls release() on it with no null check, so init()
      * has to have run before the activity is destroyed.
      */
-    private i_2 captureManager;
+    private CameraScan captureManager;
     private String scanResult;
     /**
      * This is cleared once a result has been forwarded to SmTiaomaResultActivity. From then on,
-     * o() does nothing and returns false.
+     * onScanResultCallback() does nothing and returns false.
      */
     private boolean shouldScan = true;
 
@@ -72,12 +71,12 @@ public class SaoTMActivity extends AdBaseActivity implements i_2.a {
      */
     @SuppressLint("RestrictedApi")
     private void initScanner() {
-        captureManager = new m(this, previewView);
-        captureManager.p(this);
+        captureManager = new DefaultCameraScan(this, previewView);
+        captureManager.setOnScanResultCallback(this);
 
-        captureManager.r(false);
+        captureManager.setVibrate(false);
 
-        captureManager.d();
+        captureManager.startCamera();
 
         //闪光灯（手电筒）按钮点击事件
         int flashlightId = getFlashlightViewId();
@@ -119,16 +118,16 @@ public class SaoTMActivity extends AdBaseActivity implements i_2.a {
     }
 
     @Override
-    public void f() {
-        h_2.a(this);
+    public void onScanResultFailure() {
+
     }
 
     @Override
     //控件初始化
     protected void init() {
-        topbar.w("条码扫描");
-        topbar.p().setOnClickListener(v -> onBackClick(v));
-        topbar.v("相册", R.id.top_bar_right_text).setOnClickListener(v -> onAlbumClick(v));
+        topbar.setTitle("条码扫描");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
+        topbar.addRightTextButton("相册", R.id.top_bar_right_text).setOnClickListener(v -> onAlbumClick(v));
         initScanner();
         // This runs once on entry, so the flashlight state read in updateFlashlight() is inverted
         // straight away.
@@ -153,11 +152,11 @@ public class SaoTMActivity extends AdBaseActivity implements i_2.a {
      * Capture information processing
      */
     @Override
-    public boolean o(r result) {
+    public boolean onScanResultCallback(Result result) {
         // Only the first decoded result is handled. The text is sent as the "result" extra with
         // "type" 0, then this screen finishes.
         if (shouldScan) {
-            scanResult = result.f();
+            scanResult = result.getText();
             Intent intent = new Intent(context, SmTiaomaResultActivity.class);
             intent.putExtra("result", scanResult);
             intent.putExtra("type", 0);
@@ -175,7 +174,7 @@ public class SaoTMActivity extends AdBaseActivity implements i_2.a {
 
         // Handle ZXing QR code result
         if (resultCode == RESULT_OK && data != null && requestCode == 1) {
-            String result = i_2.h(data);
+            String result = CameraScan.parseScanResult(data);
             showToast(result);
         }
 
@@ -183,7 +182,7 @@ public class SaoTMActivity extends AdBaseActivity implements i_2.a {
 
     @Override
     protected void onDestroy() {
-        captureManager.a();
+        captureManager.release();
         super.onDestroy();
     }
 
@@ -197,10 +196,10 @@ public class SaoTMActivity extends AdBaseActivity implements i_2.a {
             // thread, so this catch never sees them.
             runInBackground(() -> {
                 Bitmap scanBitmap = BitmapFactory.decodeFile(path);
-                String init = com.king.zxing.x.a.l(scanBitmap);
+                String init = com.king.zxing.util.CodeUtils.parseCode(scanBitmap);
 
                 runOnUiThread(() -> {
-                    b.a("result:" + init);
+                    LogUtils.d("result:" + init);
                     scanResult = init;
                     String message = init;
                     // A null result shows the error toast. An empty string returns with no toast
@@ -256,8 +255,8 @@ public class SaoTMActivity extends AdBaseActivity implements i_2.a {
      */
     protected void updateFlashlight() {
         if (captureManager != null) {
-            boolean isOpen = captureManager.c();
-            captureManager.b(!isOpen);
+            boolean isOpen = captureManager.isTorchEnabled();
+            captureManager.enableTorch(!isOpen);
             if (ivFlashlight != null) {
                 ivFlashlight.setSelected(!isOpen);
             }

@@ -17,13 +17,12 @@ import androidx.camera.view.PreviewView;
 import butterknife.BindView;
 
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.h_2;
-import com.king.zxing.i_2;
-import com.king.zxing.m;
-import com.king.zxing.x.b;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DefaultCameraScan;
+import com.king.zxing.util.LogUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.c.d.r;
+import com.google.zxing.Result;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +42,7 @@ import rallaren.ewrgt.shenchengqi.base.BaseActivity;
  */
 
 @SuppressLint("NonConstantResourceId")
-public class SaoTiaomaActivity extends BaseActivity implements i_2.a {
+public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScanResultCallback {
     @BindView(R.id.previewView)
     PreviewView previewView;
     @BindView(R.id.viewfinderView)
@@ -59,19 +58,19 @@ public class SaoTiaomaActivity extends BaseActivity implements i_2.a {
     private String imagePath;
     private String scanResult;
     private boolean shouldScan = true;  //是否开始扫描,false后，便不在扫描
-    private i_2 captureManager;
+    private CameraScan captureManager;
 
     /**
-     * The setup matches SaoTMActivity apart from the extra q(true) call. previewView must already
+     * The setup matches SaoTMActivity apart from the extra setPlayBeep(true) call. previewView must already
      * be bound.
      */
     @SuppressLint({"RestrictedApi", "UseCompatLoadingForDrawables"})
     private void initScanner() {
-        captureManager = new m(this, previewView);
-        captureManager.p(this);
-        captureManager.r(false);
-        captureManager.q(true);
-        captureManager.d();
+        captureManager = new DefaultCameraScan(this, previewView);
+        captureManager.setOnScanResultCallback(this);
+        captureManager.setVibrate(false);
+        captureManager.setPlayBeep(true);
+        captureManager.startCamera();
         //闪光灯（手电筒）按钮点击事件
         int flashlightId = getFlashlightViewId();
         if (flashlightId != 0) {
@@ -129,7 +128,7 @@ public class SaoTiaomaActivity extends BaseActivity implements i_2.a {
      * 扫描结果显示——扫描结果showToast
      */
     private void showResultToast(String text) {
-        b.a("result:" + text);
+        LogUtils.d("result:" + text);
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
@@ -139,7 +138,7 @@ public class SaoTiaomaActivity extends BaseActivity implements i_2.a {
     private void scanBitmap(Bitmap bitmap) {
         // This runs on the worker thread started by handlePickedImage(). openResultActivity() is
         // called directly from here, and only the toast is posted to the UI thread.
-        String init = com.king.zxing.x.a.l(bitmap);
+        String init = com.king.zxing.util.CodeUtils.parseCode(bitmap);
         scanResult = init;
 
         // The null test must stay, because openResultActivity() calls isEmpty() on scanResult
@@ -257,17 +256,17 @@ public class SaoTiaomaActivity extends BaseActivity implements i_2.a {
 
 
     @Override
-    public void f() {
-        h_2.a(this);
+    public void onScanResultFailure() {
+
     }
 
 
     @Override
     //控件初始化
     protected void init() {
-        topbar.w("条码扫描");
-        topbar.p().setOnClickListener(v -> onBackClick(v));
-        topbar.v("相册", R.id.top_bar_right_text).setOnClickListener(v -> onAlbumClick(v));
+        topbar.setTitle("条码扫描");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
+        topbar.addRightTextButton("相册", R.id.top_bar_right_text).setOnClickListener(v -> onAlbumClick(v));
         initScanner();
         // This runs once on entry, so the flashlight state read in updateFlashlight() is inverted
         // straight away.
@@ -283,14 +282,14 @@ public class SaoTiaomaActivity extends BaseActivity implements i_2.a {
 
 
     @Override
-    public boolean o(r result) {
+    public boolean onScanResultCallback(Result result) {
         // Logged for every callback, including those after scanning has stopped.
         Log.w("SaoTiaoma", "onScanResultCallback " + result);
         // The text is shown as a toast both before and after openResultActivity(). Both toasts
         // appear even when nothing is opened.
         if (shouldScan) {
-            scanResult = result.f();
-            showToast(result.f());
+            scanResult = result.getText();
+            showToast(result.getText());
             openResultActivity();
             Toast.makeText(context, "" + scanResult, Toast.LENGTH_SHORT).show();
             Log.d("TAG", "scanResult: " + scanResult);
@@ -309,7 +308,7 @@ public class SaoTiaomaActivity extends BaseActivity implements i_2.a {
             // and code 2 is the gallery pick from openGallery().
             switch (requestCode) {
                 case 1:
-                    showToast(i_2.h(data));
+                    showToast(CameraScan.parseScanResult(data));
                     break;
                 case 2:
                     handlePickedImage(data);
@@ -339,7 +338,7 @@ public class SaoTiaomaActivity extends BaseActivity implements i_2.a {
 
     @Override
     protected void onDestroy() {
-        captureManager.a();
+        captureManager.release();
         super.onDestroy();
     }
 
@@ -351,8 +350,8 @@ public class SaoTiaomaActivity extends BaseActivity implements i_2.a {
         // Each call inverts the value read into isOpen and copies the new value into the icon's
         // selected flag. Before captureManager exists, it does nothing.
         if (captureManager != null) {
-            boolean isOpen = captureManager.c();
-            captureManager.b(!isOpen);
+            boolean isOpen = captureManager.isTorchEnabled();
+            captureManager.enableTorch(!isOpen);
             if (ivFlashlight != null) {
                 ivFlashlight.setSelected(!isOpen);
             }

@@ -24,4 +24,8 @@ public class SaoTiaomaActivity_ViewBinding implements Unbinder {
         activity.ivFlashlight = Utils.findRequiredViewAsType(view, R.id.ivFlashlight, "field 'ivFlashlight'", ImageView.class);
         activity.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,8 @@ public class SaomiaojiluActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        topbar.p().setOnClickListener(v -> onBackClick(v));
-        topbar.w("历史生成");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
+        topbar.setTitle("历史生成");
         adapter = new HistoryAdapter(models);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
@@ -72,12 +72,12 @@ public class SaomiaojiluActivity extends AdBaseActivity {
      * 删除对话框
      */
     private void showDeleteDialog(int position, SaomiaoModel model) {
-        b.d_2 builder = new b.d_2(context);
-        builder.B("确定要删除吗？");
-        builder.c("取消", (dialog, which) -> dialog.dismiss());
-        com.qmuiteam.qmui.widget.dialog.d_2 dialog = builder;
-        dialog.b(0, "删除", 2, (dialog1, which) -> deleteItem(position, dialog1, which));
-        dialog.v();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setMessage("确定要删除吗？");
+        builder.addAction("取消", (dialog, which) -> dialog.dismiss());
+        com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder dialog = builder;
+        dialog.addAction(0, "删除", 2, (dialog1, which) -> deleteItem(position, dialog1, which));
+        dialog.show();
     }
 
     private void onShareClick(int position, SaomiaoModel model) {
@@ -104,11 +104,11 @@ public class SaomiaojiluActivity extends AdBaseActivity {
      * 删除单个条目
      */
     @SuppressLint("NotifyDataSetChanged")
-    private void deleteItem(int position, b dialog1, int index) {
+    private void deleteItem(int position, QMUIDialog dialog1, int index) {
         if (adapter != null) {
             // Rows are deleted by matching img, so every record with the same image path is
             // removed, not only the clicked one.
-            LitePal.deleteAll(SaomiaoModel.class, "img=?", adapter.t(position).getImg());
+            LitePal.deleteAll(SaomiaoModel.class, "img=?", adapter.getItem(position).getImg());
             models.remove(position);
             adapter.notifyDataSetChanged();
 

@@ -22,4 +22,8 @@ public class SaomiaojiluActivity_ViewBinding implements Unbinder {
         activity.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
         activity.iv_empty = Utils.findRequiredViewAsType(view, R.id.iv_empty, "field 'iv_empty'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

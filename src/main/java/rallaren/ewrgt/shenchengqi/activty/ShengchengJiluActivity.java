@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,8 @@ public class ShengchengJiluActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        topbar.p().setOnClickListener(v -> onBackClick(v));
-        topbar.w("历史生成");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
+        topbar.setTitle("历史生成");
         adapter = new GenerateHistoryAdapter(models);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
@@ -76,14 +76,14 @@ public class ShengchengJiluActivity extends AdBaseActivity {
      * 删除对话框
      */
     private void showDeleteDialog(int position, ShengchengModel model) {
-        b.d_2 builder = new b.d_2(context);
-        builder.B("确定要删除吗？");
-        builder.c("取消", (dialog, which) -> dialog.dismiss());
-        com.qmuiteam.qmui.widget.dialog.d_2 dialog = builder;
-        dialog.b(0, "删除", 2, (dialog1, which) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setMessage("确定要删除吗？");
+        builder.addAction("取消", (dialog, which) -> dialog.dismiss());
+        com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder dialog = builder;
+        dialog.addAction(0, "删除", 2, (dialog1, which) -> {
             deleteItem(position, dialog1, which);
         });
-        dialog.v();
+        dialog.show();
     }
 
     private void onShareClick(int position, ShengchengModel model) {
@@ -110,10 +110,10 @@ public class ShengchengJiluActivity extends AdBaseActivity {
      * 删除单个条目
      */
     @SuppressLint("NotifyDataSetChanged")
-    private void deleteItem(int position, b dialog1, int index) {
+    private void deleteItem(int position, QMUIDialog dialog1, int index) {
         // The adapter is created in init() before any delete dialog can open. Every record whose
         // img equals the clicked row's path is deleted.
-        LitePal.deleteAll(ShengchengModel.class, "img=?", adapter.t(position).getImg());
+        LitePal.deleteAll(ShengchengModel.class, "img=?", adapter.getItem(position).getImg());
         models.remove(position);
         adapter.notifyDataSetChanged();
 

@@ -27,15 +27,15 @@ import rallaren.ewrgt.shenchengqi.base.BaseActivity;
 @SuppressLint("NonConstantResourceId")
 public class SmTiaomaResultActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.ib_copy)
     QMUIAlphaImageButton ib_copy; //复制
-    @BindView
+    @BindView(R.id.iv_tmResult)
     ImageView iv_tmResult;
-    @BindView
+    @BindView(R.id.tv_result)
     TextView tv_result;
-    @BindView
+    @BindView(R.id.start)
     QMUIAlphaImageButton start;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     private String resultText;
@@ -89,8 +89,8 @@ public class SmTiaomaResultActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topbar.w("扫描详情");
-        topbar.p().setOnClickListener(this::onBackClick);
+        topbar.setTitle("扫描详情");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // Only type 0 is treated as a bar code. Any other value, including the -1 used when the
         // extra is missing, takes the QR branch.
         codeType = getIntent().getIntExtra("type", -1);
@@ -108,7 +108,7 @@ public class SmTiaomaResultActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick({R.id.ib_copy, R.id.start})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ib_copy:

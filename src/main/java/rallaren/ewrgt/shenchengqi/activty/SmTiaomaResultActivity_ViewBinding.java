@@ -43,4 +43,8 @@ public class SmTiaomaResultActivity_ViewBinding implements Unbinder {
         });
         target.tv_result = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tv_result'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

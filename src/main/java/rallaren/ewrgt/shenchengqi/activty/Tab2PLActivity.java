@@ -28,7 +28,7 @@ import com.king.zxing.CameraScan;
 import com.king.zxing.DefaultCameraScan;
 import com.king.zxing.ViewfinderView;
 import com.king.zxing.util.CodeUtils;
-import com.king.zxing.x.b;
+import com.king.zxing.util.LogUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -41,34 +41,34 @@ import org.litepal.LitePal;
 
 import rallaren.ewrgt.shenchengqi.R;
 import rallaren.ewrgt.shenchengqi.ad.AdBaseActivity;
-import rallaren.ewrgt.shenchengqi.b.PiLiangAdapter;
-import rallaren.ewrgt.shenchengqi.e.FileUtils;
-import rallaren.ewrgt.shenchengqi.e.PermissionHelper;
-import rallaren.ewrgt.shenchengqi.e.ShareUtils;
+import rallaren.ewrgt.shenchengqi.adapter.PiLiangAdapter;
+import rallaren.ewrgt.shenchengqi.util.FileUtils;
+import rallaren.ewrgt.shenchengqi.util.PermissionHelper;
+import rallaren.ewrgt.shenchengqi.util.ShareUtils;
 import rallaren.ewrgt.shenchengqi.entity.PiLiangModel;
 
 @SuppressLint("all")
 public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanResultCallback {
 
-    @BindView
+    @BindView(R.id.ivFlashlight)
     QMUIAlphaImageButton ivFlashlight;
-    @BindView
+    @BindView(R.id.previewView)
     PreviewView mPreviewView;
-    @BindView
+    @BindView(R.id.viewfinderView)
     ViewfinderView viewfinderView;
 
-    @BindView
+    @BindView(R.id.empty_view)
     ImageView empty_view;
-    @BindView
+    @BindView(R.id.pieceCount)
     TextView pieceCount;
-    @BindView
+    @BindView(R.id.codesCount)
     TextView codesCount;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     private ActivityResultLauncher<MediaPickerParameter> pickerLauncher;
@@ -93,9 +93,9 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
         captureManager = new DefaultCameraScan(this, mPreviewView);
         captureManager
                 .setOnScanResultCallback(this)
-                .r(false)
-                .q(false)
-                .d();
+                .setVibrate(false)
+                .setPlayBeep(false)
+                .startCamera();
         int flashlightId = getFlashlightId();
         if (flashlightId != 0) {
             ivFlashlight = findViewById(flashlightId);
@@ -121,7 +121,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
      * shown and stored.
      */
     private void handleScanResult(String result) {
-        b.a("result:" + result);
+        LogUtils.d("result:" + result);
         scanResult = result;
         if (result != null) {
             if (!result.isEmpty()) {
@@ -160,7 +160,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
      */
     private void decodeImageAsync(String path) {
         Bitmap scanBitmap = BitmapFactory.decodeFile(path);
-        final String result = CodeUtils.l(scanBitmap);
+        final String result = CodeUtils.parseCode(scanBitmap);
 
         runOnUiThread(() -> handleScanResult(result));
     }
@@ -223,7 +223,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
         showBanner(bannerView);
 
         // The grant callback only logs, so the camera is set up before the user answers.
-        PermissionHelper.request(this, () ->
+        PermissionHelper.requestPermissions(this, () ->
                 Log.d("TAG", "init: get Permissions"), Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 
         // registerForActivityResult must run before the activity reaches STARTED, or AndroidX
@@ -262,7 +262,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
     }
 
 
-    @OnClick
+    @OnClick({R.id.back, R.id.file, R.id.iput_code, R.id.toExcle})
     public void onClick(View view) {
         com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder dialog = null;
         switch (view.getId()) {
@@ -277,7 +277,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
             case R.id.iput_code:
                 com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder(context);
                 dialog = builder.setTitle("手动输入条码")
-                        .E(1)
+                        .setInputType(1)
                         .addAction("取消", (di, index) -> {
                             di.dismiss();
                         })
@@ -328,7 +328,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
         // Only the manual-input and export cases build a dialog. Back, file and an empty export
         // leave it null.
         if (dialog != null) {
-            dialog.v();
+            dialog.show();
         }
     }
 
@@ -347,7 +347,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
         save.save();
 
         List<PiLiangModel> lists = models = LitePal.where("name=?", groupName).find(PiLiangModel.class);
-        adapter.H(lists);
+        adapter.setList(lists);
         if (adapter != null) {
             codesCount.setText(adapter.getItemCount() + "");
             empty_view.setVisibility(View.GONE);
@@ -362,7 +362,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
      */
     protected void toggleTorch() {
         if (captureManager != null) {
-            boolean isTorchOn = captureManager.c();
+            boolean isTorchOn = captureManager.isTorchEnabled();
             captureManager.enableTorch(!isTorchOn);
             if (ivFlashlight != null) {
                 ivFlashlight.setSelected(!isTorchOn);

@@ -76,4 +76,7 @@ public class Tab2PLActivity_ViewBinding implements Unbinder {
     }
 
 
+    @Override
+    public void unbind() {
+    }
 }

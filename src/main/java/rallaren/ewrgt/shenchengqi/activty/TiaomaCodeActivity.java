@@ -27,7 +27,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import g.e.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,24 +140,24 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
         list.add(new BeforeColorFragment());
         viewPager.setAdapter(new PagerAdapter(getSupportFragmentManager(), list));
         viewPager.setSwipeable(false);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float f, int i1) {
+            public void onPageScrolled(int i, float f, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Tracks the selected page so colour picks reach the matching target.
                 currentTab = i;
             }
         });
-        tabSegment.N(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     /**
@@ -167,24 +167,24 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
     private void initTabSegment() {
         int normalColor = Color.parseColor("#A8A8A8");
         int selectColor = Color.parseColor("#000000");
-        QMUITabBuilder builder = tabSegment.H();
-        builder.k(null, Typeface.DEFAULT_BOLD);
-        builder.h(1f);
-        builder.j(e_2.k(this, 14), e_2.k(this, 18));
-        builder.c(false);
-        builder.b(normalColor, selectColor);
-        builder.i("底部文字");
-        builder.c(false);
-        builder.l(false);
-        QMUITab tab1 = builder.a(this);
-        builder.b(normalColor, selectColor);
-        builder.i("前景色");
-        builder.c(false);
-        builder.l(false);
-        QMUITab tab2 = builder.a(this);
-        tabSegment.q(tab1);
-        tabSegment.q(tab2);
-        tabSegment.B();
+        QMUITabBuilder builder = tabSegment.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 14), QMUIDisplayHelper.sp2px(this, 18));
+        builder.setDynamicChangeIconColor(false);
+        builder.setColor(normalColor, selectColor);
+        builder.setText("底部文字");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tab1 = builder.build(this);
+        builder.setColor(normalColor, selectColor);
+        builder.setText("前景色");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tab2 = builder.build(this);
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
+        tabSegment.notifyDataChanged();
     }
 
     private void onBackClick(View view) {
@@ -252,7 +252,7 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
      * Draws the text as Code 128 at 800 by 200 pixels in the default colour.
      */
     public void showCode128(String text) {
-        Bitmap qrBitmap = com.king.zxing.x.a.c(text, g.c.d.a.CODE_128,800, 200, null, false);
+        Bitmap qrBitmap = com.king.zxing.util.CodeUtils.createBarCode(text, com.google.zxing.BarcodeFormat.CODE_128,800, 200, null, false);
         ivCode.setImageBitmap(qrBitmap);
     }
 
@@ -265,7 +265,7 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
      * Same size and format as showCode128, but drawn with the given bar colour.
      */
     public void showColoredCode(String text, int color) {
-        Bitmap qrBitmap = com.king.zxing.x.a.d(text, g.c.d.a.CODE_128,800, 200, null, false, color);
+        Bitmap qrBitmap = com.king.zxing.util.CodeUtils.createBarCode(text, com.google.zxing.BarcodeFormat.CODE_128,800, 200, null, false, color);
         ivCode.setImageBitmap(qrBitmap);
     }
 
@@ -291,13 +291,13 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
             tv_output.setText(code);
         }
 
-        topbar.w("条形码");
-        topbar.p().setOnClickListener(v -> onBackClick(v));
+        topbar.setTitle("条形码");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         Log.d("TAG", "init: "+inputText);
         initTabSegment();
         initViewPager();
         initColorPicker();
-        loadBanner(bannerView);
+        showBanner(bannerView);
     }
 
 
@@ -328,10 +328,10 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
                 tv_output.setText(inputText);
                 break;
             case R.id.iv_save:
-                PermissionHelper.requestPermission(this, () -> saveBarcode(), "android.permission.MANAGE_EXTERNAL_STORAGE");
+                PermissionHelper.requestPermissions(this, () -> saveBarcode(), "android.permission.MANAGE_EXTERNAL_STORAGE");
                 break;
             case R.id.iv_share:
-                PermissionHelper.requestPermission(this, () -> shareBarcode(), "android.permission.MANAGE_EXTERNAL_STORAGE");
+                PermissionHelper.requestPermissions(this, () -> shareBarcode(), "android.permission.MANAGE_EXTERNAL_STORAGE");
                 break;
         }
     }

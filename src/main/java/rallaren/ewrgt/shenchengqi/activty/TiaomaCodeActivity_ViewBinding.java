@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -25,39 +25,42 @@ import rallaren.ewrgt.shenchengqi.view.ColorPickerView;
  */
 public class TiaomaCodeActivity_ViewBinding implements Unbinder {
     public TiaomaCodeActivity_ViewBinding(TiaomaCodeActivity target, View source) {
-        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.ivCode = c.c(source, R.id.ivCode, "field 'ivCode'", ImageView.class);
-        target.et_input = c.c(source, R.id.et_input, "field 'et_input'", EditText.class);
-        target.tv_output = c.c(source, R.id.tv_output, "field 'tv_output'", TextView.class);
-        target.icColor = c.c(source, R.id.icColor, "field 'icColor'", ColorPickerView.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.ivCode = Utils.findRequiredViewAsType(source, R.id.ivCode, "field 'ivCode'", ImageView.class);
+        target.et_input = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'et_input'", EditText.class);
+        target.tv_output = Utils.findRequiredViewAsType(source, R.id.tv_output, "field 'tv_output'", TextView.class);
+        target.icColor = Utils.findRequiredViewAsType(source, R.id.icColor, "field 'icColor'", ColorPickerView.class);
         // The generate button is looked up once and used for both its field and its click
         // listener.
-        View shengchengView = c.b(source, R.id.iv_shengcheng, "field 'iv_shengcheng' and method 'onClick'");
-        target.iv_shengcheng = c.a(shengchengView, R.id.iv_shengcheng, "field 'iv_shengcheng'", QMUIAlphaImageButton.class);
-        shengchengView.setOnClickListener(new b() {
+        View shengchengView = Utils.findRequiredView(source, R.id.iv_shengcheng, "field 'iv_shengcheng' and method 'onClick'");
+        target.iv_shengcheng = Utils.castView(shengchengView, R.id.iv_shengcheng, "field 'iv_shengcheng'", QMUIAlphaImageButton.class);
+        shengchengView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.tabSegment = c.c(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
-        target.viewPager = c.c(source, R.id.pagers, "field 'viewPager'", QMUIViewPager.class);
-        target.ll_imgbg = c.c(source, R.id.ll_imgbg, "field 'll_imgbg'", LinearLayout.class);
-        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.tabSegment = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.pagers, "field 'viewPager'", QMUIViewPager.class);
+        target.ll_imgbg = Utils.findRequiredViewAsType(source, R.id.ll_imgbg, "field 'll_imgbg'", LinearLayout.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
         // Save and share have no fields. Only their clicks are bound, and onClick tells them apart
         // by view id.
-        c.b(source, R.id.iv_save, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(source, R.id.iv_save, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        c.b(source, R.id.iv_share, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(source, R.id.iv_share, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -56,18 +56,18 @@ public class TmPiliangShengchengActivity extends AdBaseActivity {
         if (all.size()>0){
             LitePal.deleteAll(PiliangShengchengModel.class);
         }
-        topbar.p().setOnClickListener(v -> onBackClick(v));
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         codeType = getIntent().getIntExtra("type",-1);
         // Type 3 is the barcode batch. Input is limited to ASCII letters, digits and newline.
         if(codeType==3){
-            topbar.w("批量生成条形码");
+            topbar.setTitle("批量生成条形码");
             model.setCodeMsg("条形码");
            et_codes.setKeyListener(DigitsKeyListener.getInstance("0123456789qwertyuioiplkjhgfdsazxcvbnmQWERTYUIOPLKJHGFDSAZXCVBNM\n"));
         }else {
-            topbar.w("批量创建二维码");
+            topbar.setTitle("批量创建二维码");
             model.setType("二维码");
         }
-        loadBanner(bannerView);
+        showBanner(bannerView);
     }
 
     @OnClick({R.id.start})
@@ -76,7 +76,7 @@ public class TmPiliangShengchengActivity extends AdBaseActivity {
             String s = et_codes.getText().toString();
             // Input made only of whitespace is rejected, but accepted text is saved untrimmed.
             if(!s.trim().isEmpty()){
-                PermissionHelper.requestPermission(this,()->saveCodes(s), "android.permission.MANAGE_EXTERNAL_STORAGE");
+                PermissionHelper.requestPermissions(this,()->saveCodes(s), "android.permission.MANAGE_EXTERNAL_STORAGE");
 
             }else{
                 showTip(topbar,"请输入信息");

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -19,17 +19,20 @@ import rallaren.ewrgt.shenchengqi.R;
  */
 public class TmPiliangShengchengActivity_ViewBinding implements Unbinder {
     public TmPiliangShengchengActivity_ViewBinding(TmPiliangShengchengActivity target, View source) {
-        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.et_codes = c.c(source, R.id.et_codes, "field 'et_codes'", EditText.class);
-        View startView = c.b(source, R.id.start, "field 'start' and method 'onClick'");
-        target.start = c.a(startView, R.id.start, "field 'start'", QMUIAlphaImageButton.class);
-        startView.setOnClickListener(new b() {
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.et_codes = Utils.findRequiredViewAsType(source, R.id.et_codes, "field 'et_codes'", EditText.class);
+        View startView = Utils.findRequiredView(source, R.id.start, "field 'start' and method 'onClick'");
+        target.start = Utils.castView(startView, R.id.start, "field 'start'", QMUIAlphaImageButton.class);
+        startView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

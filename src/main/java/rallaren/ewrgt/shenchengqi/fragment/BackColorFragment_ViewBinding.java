@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import rallaren.ewrgt.shenchengqi.R;
 
@@ -16,8 +16,8 @@ import rallaren.ewrgt.shenchengqi.R;
  */
 public class BackColorFragment_ViewBinding implements Unbinder {
     public BackColorFragment_ViewBinding(BackColorFragment backColorFragment, View view) {
-        backColorFragment.iv_colorshow = c.c(view, R.id.iv_colorshow, "field 'iv_colorshow'", ImageView.class);
-        backColorFragment.list = c.c(view, R.id.list, "field 'list'", RecyclerView.class);
+        backColorFragment.iv_colorshow = Utils.findRequiredViewAsType(view, R.id.iv_colorshow, "field 'iv_colorshow'", ImageView.class);
+        backColorFragment.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import g.e.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import rallaren.ewrgt.shenchengqi.R;
 import rallaren.ewrgt.shenchengqi.adapter.ColorAdapter;
@@ -35,7 +35,7 @@ public class BeforeColorFragment extends BaseFragment {
         ColorAdapter adapter = new ColorAdapter(ColorModel.getColor());
         // Six columns; the first GridSpacingDecoration argument is kept equal to this span count.
         list.setLayoutManager(new GridLayoutManager(getContext(), 6));
-        list.k(new GridSpacingDecoration(6, e_2.a(getContext(), 19), e_2.a(getContext(), 17)));
+        list.addItemDecoration(new GridSpacingDecoration(6, QMUIDisplayHelper.dp2px(getContext(), 19), QMUIDisplayHelper.dp2px(getContext(), 17)));
         list.setAdapter(adapter);
         adapter.setOnColorSelectedListener(this::onColorSelected);
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import rallaren.ewrgt.shenchengqi.R;
 
@@ -16,8 +16,8 @@ import rallaren.ewrgt.shenchengqi.R;
  */
 public class BeforeColorFragment_ViewBinding implements Unbinder {
     public BeforeColorFragment_ViewBinding(BeforeColorFragment beforeColorFragment, View view) {
-        beforeColorFragment.iv_colorshow = c.c(view, R.id.iv_colorshow, "field 'iv_colorshow'", ImageView.class);
-        beforeColorFragment.list = c.c(view, R.id.list, "field 'list'", RecyclerView.class);
+        beforeColorFragment.iv_colorshow = Utils.findRequiredViewAsType(view, R.id.iv_colorshow, "field 'iv_colorshow'", ImageView.class);
+        beforeColorFragment.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
     }
 
     @Override

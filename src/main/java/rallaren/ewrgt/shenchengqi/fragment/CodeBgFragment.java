@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import g.e.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import rallaren.ewrgt.shenchengqi.R;
 import rallaren.ewrgt.shenchengqi.adapter.ColorAdapter;
@@ -38,7 +38,7 @@ public class CodeBgFragment extends BaseFragment {
         // Four columns here, not six as in the other color fragments; the first decoration
         // argument must match this span count.
         list.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        list.k(new GridSpacingDecoration(4, e_2.a(getContext(), 19), e_2.a(getContext(), 17)));
+        list.addItemDecoration(new GridSpacingDecoration(4, QMUIDisplayHelper.dp2px(getContext(), 19), QMUIDisplayHelper.dp2px(getContext(), 17)));
         list.setAdapter(adapter);
         adapter.setOnColorSelectedListener(this::onColorSelected);
     }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import rallaren.ewrgt.shenchengqi.R;
 
@@ -17,19 +17,19 @@ import rallaren.ewrgt.shenchengqi.R;
  */
 public class CodeBgFragment_ViewBinding implements Unbinder {
     public CodeBgFragment_ViewBinding(final CodeBgFragment target, View view) {
-        target.iv_colorshow = c.c(view, R.id.iv_colorshow, "field 'iv_colorshow'", ImageView.class);
-        target.list = c.c(view, R.id.list, "field 'list'", RecyclerView.class);
-        View view2 = c.b(view, R.id.iv_showcodes, "method 'onClick'");
-        view2.setOnClickListener(new b() {
+        target.iv_colorshow = Utils.findRequiredViewAsType(view, R.id.iv_colorshow, "field 'iv_colorshow'", ImageView.class);
+        target.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
+        View view2 = Utils.findRequiredView(view, R.id.iv_showcodes, "method 'onClick'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View view3 = c.b(view, R.id.iv_hidecodes, "method 'onClick'");
-        view3.setOnClickListener(new b() {
+        View view3 = Utils.findRequiredView(view, R.id.iv_hidecodes, "method 'onClick'");
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.e.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +44,12 @@ public class HomeFragment extends AdFragment {
 
     @Override
     protected void initViews() {
-        topbar.w("首页");
-        a icon1adapter = new IconListAdapter(buildIconList());
+        topbar.setTitle("首页");
+        BaseQuickAdapter icon1adapter = new IconListAdapter(buildIconList());
         list.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        list.k(new GridSpacingDecoration(3, e_2.a(activity, 33), e_2.a(activity, 30)));
+        list.addItemDecoration(new GridSpacingDecoration(3, QMUIDisplayHelper.dp2px(activity, 33), QMUIDisplayHelper.dp2px(activity, 30)));
         list.setAdapter(icon1adapter);
-        icon1adapter.L((adapter, view, position) -> onItemClick(adapter, view, position));
+        icon1adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     @OnClick({R.id.toQrCode})
@@ -71,7 +71,7 @@ public class HomeFragment extends AdFragment {
      * Positions 0–1 go through showScanAd, 6–7 open at once, and the rest open after showAd, or at
      * once when AdConfig.skipAd is set.
      */
-    private void onItemClick(a adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
         if (position < 2) {
             showScanAd();

@@ -22,9 +22,9 @@ class IconListAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
   @Override
   protected void convert(BaseViewHolder helper, Integer item) {
     // Glide loads the resource id into the row's img view.
-    Glide.t(getContext())
-        .t(item)
-        .q0((ImageView) helper.getView(R.id.img));
+    Glide.with(getContext())
+        .load(item)
+        .into((ImageView) helper.getView(R.id.img));
   }
 
 }

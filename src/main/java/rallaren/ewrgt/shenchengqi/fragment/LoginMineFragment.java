@@ -44,18 +44,18 @@ public final class LoginMineFragment extends BaseFragment {
   private HashMap<Integer, View> viewCache;
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.login_fragment_mine;
   }
 
   @Override
-  protected void initKotlinView() {
+  protected void initViews() {
 
-    ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).w("我的");
+    ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).setTitle("我的");
 
     // Registers for UserEvent so the name label refreshes after login changes. It is paired with
     // the unregister in onDestroy, not onDestroyView.
-    EventBus.c().p(this);
+    EventBus.getDefault().register(this);
 
     refreshUserName();
 
@@ -89,12 +89,12 @@ public final class LoginMineFragment extends BaseFragment {
 
         // 意见反馈
         case 1:
-          AnkoInternals.c(requireActivity(), FeedbackActivity.class, new Pair[0]);
+          AnkoInternals.internalStartActivity(requireActivity(), FeedbackActivity.class, new Pair[0]);
           break;
 
         // 关于我们
         case 2:
-          AnkoInternals.c(requireActivity(), AboutActivity.class, new Pair[0]);
+          AnkoInternals.internalStartActivity(requireActivity(), AboutActivity.class, new Pair[0]);
           break;
 
         // 隐私政策
@@ -112,12 +112,12 @@ public final class LoginMineFragment extends BaseFragment {
           // The row icon and the stored setting are flipped together, so the icon always shows the
           // current state.
           if (PersonalizedRecommendSetting.isEnabled()) {
-            menuAdapter.F(position, R.mipmap.icon_set_notice_close);
+            menuAdapter.setData(position, R.mipmap.icon_set_notice_close);
             PersonalizedRecommendSetting.setEnabled(false);
             Toast toast = Toast.makeText(requireActivity(), "个性化推荐已关闭", Toast.LENGTH_SHORT);
             toast.show();
           } else {
-            menuAdapter.F(position, R.mipmap.icon_set_notice_open);
+            menuAdapter.setData(position, R.mipmap.icon_set_notice_open);
             PersonalizedRecommendSetting.setEnabled(true);
             Toast toast = Toast.makeText(requireActivity(), "个性化推荐已开启", Toast.LENGTH_SHORT);
             toast.show();
@@ -161,7 +161,7 @@ public final class LoginMineFragment extends BaseFragment {
 
   private void openUserCenter() {
     if (UserManager.getInstance().isLogin()) {
-      AnkoInternals.c(requireActivity(), UserActivity.class, new Pair[0]);
+      AnkoInternals.internalStartActivity(requireActivity(), UserActivity.class, new Pair[0]);
     } else {
       RegisterActivity.Companion.start(getContext(), false);
     }
@@ -169,7 +169,7 @@ public final class LoginMineFragment extends BaseFragment {
 
   private void openVipCenter() {
     if (UserManager.getInstance().isLogin()) {
-      AnkoInternals.c(requireActivity(), VipActivity.class, new Pair[0]);
+      AnkoInternals.internalStartActivity(requireActivity(), VipActivity.class, new Pair[0]);
     } else {
       RegisterActivity.Companion.start(getContext(), true);
     }
@@ -178,9 +178,9 @@ public final class LoginMineFragment extends BaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Matches the register call in initKotlinView so events stop reaching this fragment once it is
+    // Matches the register call in initViews so events stop reaching this fragment once it is
     // destroyed.
-    EventBus.c().r(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

@@ -48,13 +48,13 @@ public class Tab2Frament extends AdFragment {
     private FileListAdapter adapter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_tab2;
     }
 
     @Override
-    protected void initView() {
-        topbar.w("批量扫描");
+    protected void initViews() {
+        topbar.setTitle("批量扫描");
         // "id desc" puts the newest file first. Adapter positions follow this order, and
         // deleteFile relies on it.
         files = LitePal.order("id desc").find(Tab2FileModel.class);
@@ -71,7 +71,7 @@ public class Tab2Frament extends AdFragment {
     }
 
     private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
-        String filename = adapter.t(position).getFilename();
+        String filename = adapter.getItem(position).getFilename();
         Log.d("TAG", "onItemClick: " + filename);
         Intent intent = new Intent(getContext(), Tab2PLActivity.class);
         // Passes the current number of files along with the tapped file's name.
@@ -95,15 +95,15 @@ public class Tab2Frament extends AdFragment {
     @Override
     protected void showCreateDialog() {
         QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(getActivity());
-        builder.u("创建新文件");
-        builder.E(1);
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.c("确定", (dialog, index) -> createFile(builder, dialog, index));
-        builder.v();
+        builder.setTitle("创建新文件");
+        builder.setInputType(1);
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("确定", (dialog, index) -> createFile(builder, dialog, index));
+        builder.show();
     }
 
     private void createFile(QMUIDialog.EditTextDialogBuilder builder, QMUIDialog dialog, int index) {
-        CharSequence text = builder.D().getText();
+        CharSequence text = builder.getEditText().getText();
         if (text != null && text.length() > 0) {
             List<Tab2FileModel> data = LitePal.findAll(Tab2FileModel.class);
             if (data != null && data.size() > 0) {
@@ -125,7 +125,7 @@ public class Tab2Frament extends AdFragment {
 
             // Reloads from the database so the new file appears at the top.
             files = LitePal.order("id desc").find(Tab2FileModel.class);
-            adapter.H(files);
+            adapter.setList(files);
 
             int count = adapter.getItemCount();
             Intent intent = new Intent(getContext(), Tab2PLActivity.class);
@@ -143,19 +143,19 @@ public class Tab2Frament extends AdFragment {
 
     private void showRenameDialog(int position) {
         QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(getActivity());
-        builder.u("重命名");
-        builder.E(1);
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.c("确定", (dialog, index) -> renameFile(builder, position, dialog, index));
-        builder.v();
+        builder.setTitle("重命名");
+        builder.setInputType(1);
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("确定", (dialog, index) -> renameFile(builder, position, dialog, index));
+        builder.show();
     }
 
     private void showDeleteDialog(int position) {
-        QMUIDialog.d_2 builder = new QMUIDialog.d_2(getContext());
-        builder.B("确定要删除吗？");
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.b(0, "删除", 2, (dialog, index) -> deleteFile(position, dialog, index));
-        builder.v();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext());
+        builder.setMessage("确定要删除吗？");
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction(0, "删除", 2, (dialog, index) -> deleteFile(position, dialog, index));
+        builder.show();
     }
 
     private void deleteFile(int position, QMUIDialog dialog, int index) {
@@ -163,21 +163,21 @@ public class Tab2Frament extends AdFragment {
         // adapter.
         List<Tab2FileModel> models = LitePal.order("id desc").find(Tab2FileModel.class);
         models.remove(position);
-        // The name is read from the adapter before H replaces its data, so it still refers to the
+        // The name is read from the adapter before setList replaces its data, so it still refers to the
         // tapped item.
-        LitePal.deleteAll(Tab2FileModel.class, "filename=?", adapter.t(position).getFilename());
+        LitePal.deleteAll(Tab2FileModel.class, "filename=?", adapter.getItem(position).getFilename());
         // Scan records are linked to a file through their name column, so they are removed with
         // it.
-        LitePal.deleteAll(PiLiangModel.class, "name=?", adapter.t(position).getFilename());
+        LitePal.deleteAll(PiLiangModel.class, "name=?", adapter.getItem(position).getFilename());
         // Runs before the adapter gets the shorter list, so it sees the count before the delete.
         updateEmptyView();
-        adapter.H(models);
+        adapter.setList(models);
         Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 
     private void renameFile(QMUIDialog.EditTextDialogBuilder builder, int position, QMUIDialog dialog, int index) {
-        CharSequence text = builder.D().getText();
+        CharSequence text = builder.getEditText().getText();
         if (text != null && text.length() > 0) {
             List<Tab2FileModel> models = LitePal.findAll(Tab2FileModel.class);
             if (models != null && models.size() > 0) {
@@ -190,7 +190,7 @@ public class Tab2Frament extends AdFragment {
                 }
             }
             // The old name is read before any update, because both tables are matched on it.
-            String oldName = adapter.t(position).getFilename();
+            String oldName = adapter.getItem(position).getFilename();
 
             ContentValues pilv1 = new ContentValues();
             pilv1.put("name", text.toString());
@@ -204,7 +204,7 @@ public class Tab2Frament extends AdFragment {
             LitePal.updateAll(Tab2FileModel.class, pilv2, "filename = ?", oldName);
 
             files = LitePal.order("id desc").find(Tab2FileModel.class);
-            adapter.H(files);
+            adapter.setList(files);
 
             dialog.dismiss();
         } else {

@@ -18,12 +18,12 @@ import rallaren.ewrgt.shenchengqi.R;
  */
 public class Tab2Frament_ViewBinding implements Unbinder {
     public Tab2Frament_ViewBinding(final Tab2Frament target, View view) {
-        target.topbar = Utils.c(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.iv_empty = Utils.c(view, R.id.iv_empty, "field 'iv_empty'", ImageView.class);
-        target.list = Utils.c(view, R.id.list, "field 'list'", RecyclerView.class);
+        target.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.iv_empty = Utils.findRequiredViewAsType(view, R.id.iv_empty, "field 'iv_empty'", ImageView.class);
+        target.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
 
         View view2;
-        view2 = Utils.b(view, R.id.start, "method 'onClick'");
+        view2 = Utils.findRequiredView(view, R.id.start, "method 'onClick'");
         // A debounced listener, so quick repeated taps do not call onClick twice.
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,4 +33,7 @@ public class Tab2Frament_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import rallaren.ewrgt.shenchengqi.App;
 import rallaren.ewrgt.shenchengqi.R;
-import rallaren.ewrgt.shenchengqi.user.UserManager;
+import rallaren.ewrgt.shenchengqi.manager.UserManager;
 
 /**
  * Description: 阿里云OSS工具类，用于上传文件
@@ -75,7 +75,7 @@ public class OssUploader {
      */
     public String createObjectName() {
         String uid;
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             uid = String.valueOf(System.currentTimeMillis()) + UserManager.getInstance().getUser().getUsername();
         } else {
             uid = String.valueOf(System.currentTimeMillis()) + "";
