@@ -1,0 +1,7 @@
+package rallaren.ewrgt.shenchengqi.entity;
+
+/**
+ * A made code kept in the make history.
+ */
+public class ShengchengModel extends CodeRecord {
+}
