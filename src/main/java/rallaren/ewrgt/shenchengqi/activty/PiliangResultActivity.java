@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -185,6 +186,7 @@ public class PiliangResultActivity extends AdBaseActivity {
         resultAdapter = new ResultAdapter(models);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(resultAdapter);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -237,6 +239,7 @@ public class PiliangResultActivity extends AdBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // All rows are deleted when this screen is destroyed, so a batch lasts only while the
         // screen exists.
         LitePal.deleteAll(PiliangShengchengModel.class);

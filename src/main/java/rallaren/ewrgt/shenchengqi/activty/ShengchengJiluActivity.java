@@ -98,6 +98,7 @@ public class ShengchengJiluActivity extends AdBaseActivity {
         // "id desc" puts the newest records first. The empty icon is shown or hidden from the size
         // of this query.
         models = LitePal.order("id desc").find(ShengchengModel.class);
+        adapter.setNewInstance(models);
         if (models.size() > 0) {
             iv_empty.setVisibility(View.GONE);
         } else {

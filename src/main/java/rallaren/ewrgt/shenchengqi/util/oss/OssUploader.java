@@ -41,9 +41,9 @@ public class OssUploader {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setHttpDnsEnable(false); // 不使用HttpDNS
         conf.setCheckCRC64(true);
-        // 上海节点的客户端创建后未被使用，上传走杭州节点
+        // 上海节点的客户端创建后未被使用，上传走设置 oss_endpoint 中的节点
         new OSSClient(App.getContext(), "https://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
-        ossClient = new OSSClient(App.getContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        ossClient = new OSSClient(App.getContext(), App.getContext().getString(R.string.oss_endpoint), credentialProvider, conf);
     }
 
     /**
