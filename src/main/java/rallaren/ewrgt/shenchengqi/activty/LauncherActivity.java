@@ -34,6 +34,8 @@ public class LauncherActivity extends BaseActivity {
         List<BaseFragment> fragments = Arrays.asList(new HomeFragment(), new Tab2Frament(), new LoginMineFragment());
         viewPager.setAdapter(new PagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setSwipeable(false);
+        // Keeps every tab's view: LoginMineFragment registers for events once per view it builds.
+        viewPager.setOffscreenPageLimit(fragments.size() - 1);
         QMUITabBuilder builder = tabSegment.tabBuilder().setColor(Color.parseColor("#A8A8A8"), Color.parseColor("#000000"));
         for (String title : new String[]{"首页", "批量扫描", "我的"}) {
             tabSegment.addTab(builder.setText(title).build(this));

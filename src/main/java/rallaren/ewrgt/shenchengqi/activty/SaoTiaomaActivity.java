@@ -146,7 +146,7 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
         if (scanResult != null && !scanResult.isEmpty()) {
             openResultActivity();
         }
-        runOnUiThread(() -> showResultToast(init));
+        runOnUiThread(() -> showResultToast(init != null ? init : "扫描有误，或图片无条码"));
     }
 
     /**
