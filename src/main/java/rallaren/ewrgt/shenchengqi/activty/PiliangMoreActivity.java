@@ -6,6 +6,9 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.doris.media.picker.model.MediaPickerParameter;
 import com.doris.media.picker.result.contract.MediaPickerContract;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
@@ -24,9 +27,13 @@ import rallaren.ewrgt.shenchengqi.entity.MediaModel;
 @SuppressLint("NonConstantResourceId")
 public class PiliangMoreActivity extends BaseActivity {
 
+    @BindView(R.id.clear_logo)
     QMUIAlphaImageButton clear_logo;
+    @BindView(R.id.replace_logo)
     QMUIAlphaImageButton replace_logo;
+    @BindView(R.id.clear_codes)
     QMUIAlphaImageButton clear_codes;
+    @BindView(R.id.replace_bg)
     QMUIAlphaImageButton replace_bg;
 
     private int clearCodes;
@@ -55,6 +62,8 @@ public class PiliangMoreActivity extends BaseActivity {
         });
     }
 
+    @OnClick({R.id.clear_logo, R.id.replace_logo, R.id.clear_codes, R.id.replace_qianjin, R.id.replace_bg, R.id.save,
+            R.id.share, R.id.to_pdf, R.id.cancle})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.clear_logo:
