@@ -69,6 +69,9 @@ public class FluentQuery {
     /** The model's table, created on first use: "id" and a column per field, named in lower case. */
     public static String table(Class<?> modelClass) {
         String table = modelClass.getSimpleName().toLowerCase();
+        if (!LitePal.tables.add(table)) {
+            return table;
+        }
         StringBuilder sql = new StringBuilder("create table if not exists " + table
                 + " (id integer primary key autoincrement");
         for (Field field : fields(modelClass)) {

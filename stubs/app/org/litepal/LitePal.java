@@ -4,7 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Stand-in for LitePal (org.litepal.LitePal), which no registry here serves: a small ORM over
@@ -14,12 +16,15 @@ import java.util.List;
 public class LitePal {
 
     private static SQLiteDatabase database;
+    /** The tables made in this database so far. */
+    static final Set<String> tables = new HashSet<>();
 
     /** Opens the app's database; called once at start. */
     public static void initialize(Context context) {
         if (database != null) {
             database.close();
         }
+        tables.clear();
         database = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
     }
 
