@@ -2,6 +2,7 @@ package rallaren.ewrgt.shenchengqi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +142,13 @@ public abstract class AppTest {
 
     protected static Bitmap code(String text, boolean qr) {
         return qr ? CodeUtils.createQRCode(text, 400) : CodeUtils.createBarCode(text, com.google.zxing.BarcodeFormat.CODE_128, 600, 200);
+    }
+
+    /** Puts a plain file where the erweima folder goes, so that no image can be written there. */
+    protected static void blockImageFolder() throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "erweima");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
     }
 
     /** Writes the bitmap as a PNG file, as an album image. */

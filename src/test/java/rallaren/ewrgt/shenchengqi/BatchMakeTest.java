@@ -146,6 +146,15 @@ public class BatchMakeTest extends AppTest {
     }
 
     @Test
+    public void listThatCannotBeWrittenIsNotShared() throws Exception {
+        blockImageFolder();
+        PiliangResultActivity result = generate(3, "NOPE2");
+        more(result, R.id.share);
+        assertEquals("保存失败", toast());
+        assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(result).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void leavingTheResultDeletesTheBatch() {
         ActivityController<PiliangResultActivity> result =
                 Robolectric.buildActivity(PiliangResultActivity.class, input(3, "GONE1")).setup();

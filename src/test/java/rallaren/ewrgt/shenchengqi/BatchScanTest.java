@@ -3,6 +3,7 @@ package rallaren.ewrgt.shenchengqi;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
@@ -19,6 +20,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import rallaren.ewrgt.shenchengqi.activty.LauncherActivity;
@@ -140,5 +143,21 @@ public class BatchScanTest extends AppTest {
         clickInDialog("是");
         Intent send = shadowOf(scan).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        // A second export holds the codes once, not once more after the first export's text.
+        click(scan.findViewById(R.id.toExcle));
+        for (File txt : new File(Environment.getExternalStorageDirectory(), "erweima").listFiles((d, n) -> n.endsWith(".txt"))) {
+            assertEquals("E1\nE2\n", new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void cameraStartsOnceTheUserGrantsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Tab2PLActivity scan = start(Tab2PLActivity.class, new Intent().putExtra("name", "f3"));
+        assertFalse(scan.findViewById(R.id.ivFlashlight).hasOnClickListeners());
+        ShadowActivity.PermissionsRequest request = shadowOf(scan).getLastRequestedPermission();
+        grant(Manifest.permission.CAMERA);
+        scan.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        assertTrue(scan.findViewById(R.id.ivFlashlight).hasOnClickListeners());
     }
 }

@@ -30,13 +30,13 @@ import rallaren.ewrgt.shenchengqi.entity.ShengchengModel;
 
 public class MakeCodeTest extends AppTest {
 
-    /** The chooser the app opened holds an ACTION_SEND of the file. */
-    static void sharedFile(android.app.Activity activity, String path) {
+    /** The chooser the app opened holds an ACTION_SEND of a file written into the folder. */
+    static void sharedFile(android.app.Activity activity, String folder) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(new File(path).getName(), stream.getLastPathSegment());
+        assertTrue(new File(folder, stream.getLastPathSegment()).length() > 0);
     }
 
     /** The one record saved, with an image on disk under erweima/. */
@@ -77,7 +77,7 @@ public class MakeCodeTest extends AppTest {
         assertEquals("保存成功", toast());
         ShengchengModel record = saved(ShengchengModel.class, "条形码", "HELLO128");
         click(maker.findViewById(R.id.iv_share));
-        sharedFile(maker, new File(record.getImg()).getPath());
+        sharedFile(maker, new File(record.getImg()).getParent());
     }
 
     @Test
@@ -86,6 +86,17 @@ public class MakeCodeTest extends AppTest {
         assertEquals(View.GONE, maker.findViewById(R.id.iv_shengcheng).getVisibility());
         click(maker.findViewById(R.id.iv_save));
         saved(SaomiaoModel.class, "条形码", "SCAN9");
+    }
+
+    @Test
+    public void barcodeThatCannotBeWrittenIsNeitherKeptNorShared() throws Exception {
+        blockImageFolder();
+        TiaomaCodeActivity maker = start(TiaomaCodeActivity.class, new Intent().putExtra("code", "NOPE1").putExtra("tiaoma", 1));
+        click(maker.findViewById(R.id.iv_save));
+        assertEquals("保存失败", toast());
+        assertTrue(LitePal.findAll(SaomiaoModel.class).isEmpty());
+        click(maker.findViewById(R.id.iv_share));
+        assertNull(shadowOf(maker).getNextStartedActivity());
     }
 
     @Test

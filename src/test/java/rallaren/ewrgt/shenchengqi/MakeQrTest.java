@@ -83,4 +83,15 @@ public class MakeQrTest extends AppTest {
         click(scanned.findViewById(R.id.iv_save));
         saved(SaomiaoModel.class, "二维码", "scanned");
     }
+
+    @Test
+    public void qrThatCannotBeWrittenIsNeitherKeptNorShared() throws Exception {
+        blockImageFolder();
+        ErweimaCodeActivity qr = qr(new Intent().putExtra("erweima", "nope"));
+        click(qr.findViewById(R.id.iv_save));
+        assertEquals("保存失败", toast());
+        assertTrue(org.litepal.LitePal.findAll(ShengchengModel.class).isEmpty());
+        click(qr.findViewById(R.id.iv_share));
+        assertNull(org.robolectric.Shadows.shadowOf(qr).getNextStartedActivity());
+    }
 }

@@ -79,6 +79,18 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void rebuiltTabStillFollowsSignIn() throws Exception {
+        androidx.fragment.app.FragmentManager pages = main.getSupportFragmentManager();
+        androidx.fragment.app.Fragment mine = pages.getFragments().get(2);
+        pages.beginTransaction().detach(mine).commitNow();
+        pages.beginTransaction().attach(mine).commitNow();
+        idle();
+        menuRow(0);
+        signIn(next(main, RegisterActivity.class), "carol");
+        assertEquals("carol", name());
+    }
+
+    @Test
     public void vipSignsInFirstAndPurchaseAnswersUnpaid() throws Exception {
         click(main.findViewById(R.id.ivVip));
         RegisterActivity register = next(main, RegisterActivity.class);

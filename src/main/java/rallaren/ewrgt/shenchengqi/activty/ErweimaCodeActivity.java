@@ -281,6 +281,9 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
                 // sharing reads the imgPath that saveBitmap sets.
                 Bitmap bitmap = captureViewBitmap(ll_img);
                 saveBitmap(bitmap);
+                if (imgPath == null) {
+                    break;
+                }
                 ShareUtils.shareImage(this, imgPath);
                 break;
             }
@@ -289,6 +292,9 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
                 // Saving first lets the history record store the path of the new file.
                 Bitmap bitmap = captureViewBitmap(ll_img);
                 saveBitmap(bitmap);
+                if (imgPath == null) {
+                    break;
+                }
 
                 LitePalSupport modelResult;
                 if (erweimaKey == 1) {
@@ -331,6 +337,8 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
         view.buildDrawingCache();
         Bitmap drawingCache = view.getDrawingCache();
         if (drawingCache == null) {
+            view.setWillNotCacheDrawing(willNotCacheDrawing);
+            view.setDrawingCacheBackgroundColor(drawingCacheBackgroundColor);
             return null;
         }
         Bitmap bitmap = Bitmap.createBitmap(drawingCache);
@@ -372,7 +380,7 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
         String format = new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.getDefault()).format(new Date(currentTimeMillis));
         String str = "tiaoma" + format + ".jpg";
 
-        // imgPath is set before the write, so it names the file even when writing fails.
+        // imgPath is set before the write and cleared again when writing fails.
         imgPath = file + "/" + str;
 
         FileOutputStream fileOutputStream = null;
@@ -391,6 +399,8 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
                 sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                imgPath = null;
+                showMessage("保存失败");
             }
         } finally {
             // The stream is closed even when compress or the broadcast throws. Errors from close

@@ -82,8 +82,8 @@ public class PiliangResultActivity extends AdBaseActivity {
     /**
      * Writes the bitmap as a JPEG at quality 100 into an "erweima" folder at the storage root. The
      * name is "tiaoma" plus yyyyMMdd_HH_mm_ss plus ".jpg", so two saves in the same second use the
-     * same file. savedPath is set before writing, so it holds the path even if the write fails.
-     * Exceptions are only printed.
+     * same file. savedPath is set before writing and cleared again, with a message, if the write
+     * fails.
      */
     public void saveBitmap(Bitmap bitmap) {
         // 首先保存图片
@@ -107,6 +107,8 @@ public class PiliangResultActivity extends AdBaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            savedPath = null;
+            showMessage("保存失败");
         } finally {
             // The stream is closed here whether or not compress succeeded.
             try {
@@ -229,7 +231,9 @@ public class PiliangResultActivity extends AdBaseActivity {
         } else if (resultCode == 7 && requestCode == 100) {
             // saveBitmap must run first because it sets the savedPath that shareFile reads.
             saveBitmap(BitmapUtils.captureView(list));
-            ShareUtils.shareFile(this, savedPath);
+            if (savedPath != null) {
+                ShareUtils.shareFile(this, savedPath);
+            }
         }
        // Runs after every result, including unmatched codes and cancels.
        resultAdapter.notifyDataSetChanged();

@@ -323,7 +323,7 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
             // For request code 2 this runs after the switch, in addition to handlePickedImage().
             // Only an intent carrying a "data" bitmap extra is saved to a file.
             if (resultCode == RESULT_OK) {
-                if (data != null && data.getExtras() != null) {
+                if (data != null && data.getExtras() != null && data.getExtras().get("data") != null) {
 
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     System.out.println("获取图像成功");

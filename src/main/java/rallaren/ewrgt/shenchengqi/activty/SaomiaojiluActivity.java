@@ -56,7 +56,7 @@ public class SaomiaojiluActivity extends AdBaseActivity {
     @Override
     protected void init() {
         topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
-        topbar.setTitle("历史生成");
+        topbar.setTitle("历史扫描");
         adapter = new HistoryAdapter(models);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);

@@ -27,7 +27,7 @@ import rallaren.ewrgt.shenchengqi.util.ShareUtils;
 
 /**
  * Generation history screen. It follows the same flow as SaomiaojiluActivity, but for
- * ShengchengModel records, and also uses the title "历史生成".
+ * ShengchengModel records, under the title "历史生成".
  */
 @SuppressLint("NonConstantResourceId")
 public class ShengchengJiluActivity extends AdBaseActivity {

@@ -219,12 +219,11 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
             codesCount.setText(adapter.getItemCount() + "");
         }
 
-        initCamera();
         showBanner(bannerView);
 
-        // The grant callback only logs, so the camera is set up before the user answers.
+        // The camera is set up once the user has granted it.
         PermissionHelper.requestPermissions(this, () ->
-                Log.d("TAG", "init: get Permissions"), Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+                initCamera(), Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 
         // registerForActivityResult must run before the activity reaches STARTED, or AndroidX
         // throws.
@@ -291,6 +290,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
                 // codes A and B give "A\nB\n".
                 List<PiLiangModel> list = LitePal.where("name=?", groupName).find(PiLiangModel.class);
                 if (list != null && list.size() >= 1) {
+                    exportText = null;
                     for (int i = 0; i < list.size(); i++) {
                         if (exportText != null && !exportText.isEmpty()) {
                             exportText = exportText + list.get(i).getCodeMsg() + "\n";
@@ -334,6 +334,14 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
 
     protected void toggleFlashlight() {
         toggleTorch();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (captureManager != null) {
+            captureManager.release();
+        }
+        super.onDestroy();
     }
 
     /**

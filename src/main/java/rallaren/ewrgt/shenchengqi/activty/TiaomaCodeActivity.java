@@ -114,6 +114,8 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
         view.buildDrawingCache();
         Bitmap cacheBitmap = view.getDrawingCache();
         if (cacheBitmap == null) {
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
         // The copy is taken before destroyDrawingCache releases the cached bitmap.
@@ -209,6 +211,9 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
     private void shareBarcode() {
         Bitmap bitmap = captureView(ll_imgbg);
         saveBitmap(bitmap);
+        if (imagePath == null) {
+            return;
+        }
         ShareUtils.shareImage(this,imagePath);
     }
 
@@ -221,6 +226,9 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
         if(codeType ==1) {
             Bitmap bitmap = captureView(ll_imgbg);
             saveBitmap(bitmap);
+            if (imagePath == null) {
+                return;
+            }
             SaomiaoModel barcodeBitmap = new SaomiaoModel();
             barcodeBitmap.setImg(imagePath);
             barcodeBitmap.setType("条形码");
@@ -233,6 +241,9 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
             }else {
                 Bitmap bitmap = captureView(ll_imgbg);
                 saveBitmap(bitmap);
+                if (imagePath == null) {
+                    return;
+                }
                 ShengchengModel barcodeBitmap = new ShengchengModel();
                 barcodeBitmap.setImg(imagePath);
                 barcodeBitmap.setType("条形码");
@@ -356,7 +367,7 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
         Date date = new Date(l);
         String datestr = sdf.format(date);
         String fileName = "tiaoma" + datestr + ".jpg";
-        // imagePath is set before the write, so it names the file even when writing fails.
+        // imagePath is set before the write and cleared again when writing fails.
         imagePath = file + "/" + fileName;
         File picFile = new File(file, fileName);
         FileOutputStream fos = null;
@@ -367,6 +378,8 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
             this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(picFile.getPath()))));
         } catch (Exception e) {
             e.printStackTrace();
+            imagePath = null;
+            showMessage("保存失败");
         } finally {
             if (fos != null) {
                 try {

@@ -55,7 +55,7 @@ public class BackColorFragment extends BaseFragment {
             if (listener != null) {
                 listener.onBackColorChanged(color);
             }
-        } else {
+        } else if (selectedColor != null) {
             iv_colorshow.setColorFilter(selectedColor);
         }
     }

@@ -55,7 +55,7 @@ public class BeforeColorFragment extends BaseFragment {
             if (listener != null) {
                 listener.onBeforeColorChanged(color);
             }
-        } else {
+        } else if (selectedColor != null) {
             iv_colorshow.setColorFilter(selectedColor);
         }
 

@@ -78,7 +78,7 @@ public class CodeBgFragment extends BaseFragment {
             if (listener != null) {
                 listener.onCodeBgChanged(color);
             }
-        } else {
+        } else if (selectedColor != null) {
             iv_colorshow.setColorFilter(selectedColor);
         }
     }

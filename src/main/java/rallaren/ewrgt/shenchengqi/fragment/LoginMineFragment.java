@@ -54,7 +54,7 @@ public final class LoginMineFragment extends BaseFragment {
     ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).setTitle("我的");
 
     // Registers for UserEvent so the name label refreshes after login changes. It is paired with
-    // the unregister in onDestroy, not onDestroyView.
+    // the unregister in onDestroyView, as each new view registers again.
     EventBus.getDefault().register(this);
 
     refreshUserName();
@@ -176,16 +176,11 @@ public final class LoginMineFragment extends BaseFragment {
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
-    // Matches the register call in initViews so events stop reaching this fragment once it is
-    // destroyed.
-    EventBus.getDefault().unregister(this);
-  }
-
-  @Override
   public void onDestroyView() {
     super.onDestroyView();
+    // Matches the register call in initViews so events stop reaching this fragment once its view
+    // is gone.
+    EventBus.getDefault().unregister(this);
     // Cached views belong to the destroyed view tree. Clearing them makes the next view tree get
     // looked up fresh.
     clearFindViewByIdCache();

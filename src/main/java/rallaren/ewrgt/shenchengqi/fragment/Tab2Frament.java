@@ -169,9 +169,9 @@ public class Tab2Frament extends AdFragment {
         // Scan records are linked to a file through their name column, so they are removed with
         // it.
         LitePal.deleteAll(PiLiangModel.class, "name=?", adapter.getItem(position).getFilename());
-        // Runs before the adapter gets the shorter list, so it sees the count before the delete.
-        updateEmptyView();
         adapter.setList(models);
+        // Runs after the adapter gets the shorter list, so it sees the count after the delete.
+        updateEmptyView();
         Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
@@ -213,13 +213,14 @@ public class Tab2Frament extends AdFragment {
     }
 
     /**
-     * Hides the empty image once the list has items. With no items, the current visibility is left
-     * as it is.
+     * Hides the empty image once the list has items and shows it again when none are left.
      */
     private void updateEmptyView() {
         if (adapter != null) {
             if (adapter.getItemCount() > 0) {
                 iv_empty.setVisibility(View.GONE);
+            } else {
+                iv_empty.setVisibility(View.VISIBLE);
             }
         }
     }
