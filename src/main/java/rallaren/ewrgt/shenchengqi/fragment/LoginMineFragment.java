@@ -21,7 +21,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import rallaren.ewrgt.shenchengqi.R;
-import rallaren.ewrgt.shenchengqi.ViewIds;
 import rallaren.ewrgt.shenchengqi.activty.AboutActivity;
 import rallaren.ewrgt.shenchengqi.activty.FeedbackActivity;
 import rallaren.ewrgt.shenchengqi.activty.PrivacyActivity;
@@ -51,7 +50,7 @@ public final class LoginMineFragment extends BaseFragment {
   @Override
   protected void initViews() {
 
-    ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).setTitle("我的");
+    ((QMUITopBarLayout) findCachedViewById(R.id.topBar)).setTitle("我的");
 
     // Registers for UserEvent so the name label refreshes after login changes. It is paired with
     // the unregister in onDestroyView, as each new view registers again.
@@ -59,9 +58,9 @@ public final class LoginMineFragment extends BaseFragment {
 
     refreshUserName();
 
-    findCachedViewById(ViewIds.tvPersonal).setOnClickListener(v -> openUserCenter());
+    findCachedViewById(R.id.tvPersonal).setOnClickListener(v -> openUserCenter());
 
-    findCachedViewById(ViewIds.ivVip).setOnClickListener(v -> openVipCenter());
+    findCachedViewById(R.id.ivVip).setOnClickListener(v -> openVipCenter());
 
     // 设置列表
     ArrayList<Integer> iconList = new ArrayList<>(Arrays.asList(
@@ -128,7 +127,7 @@ public final class LoginMineFragment extends BaseFragment {
       }
     });
 
-    RecyclerView rv = (RecyclerView) findCachedViewById(ViewIds.recyclerMine);
+    RecyclerView rv = (RecyclerView) findCachedViewById(R.id.recyclerMine);
     rv.setLayoutManager(new LinearLayoutManager(getContext()));
     rv.setAdapter(menuAdapter);
   }
@@ -141,12 +140,12 @@ public final class LoginMineFragment extends BaseFragment {
       User user = UserManager.getInstance().getUser();
       // Login type "1" shows the username; any other type shows the nickname.
       if ("1".equals(user.getLoginType())) {
-        ((TextView) findCachedViewById(ViewIds.tvPersonal)).setText(user.getUsername());
+        ((TextView) findCachedViewById(R.id.tvPersonal)).setText(user.getUsername());
       } else {
-        ((TextView) findCachedViewById(ViewIds.tvPersonal)).setText(user.getNickName());
+        ((TextView) findCachedViewById(R.id.tvPersonal)).setText(user.getNickName());
       }
     } else {
-      ((TextView) findCachedViewById(ViewIds.tvPersonal)).setText("登录/注册");
+      ((TextView) findCachedViewById(R.id.tvPersonal)).setText("登录/注册");
     }
   }
 
