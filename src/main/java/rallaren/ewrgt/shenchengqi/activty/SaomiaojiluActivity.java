@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public class SaomiaojiluActivity extends AdBaseActivity {
         builder.setMessage("确定要删除吗？");
         builder.addAction("取消", (dialog, which) -> dialog.dismiss());
         com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder dialog = builder;
-        dialog.addAction(0, "删除", 2, (dialog1, which) -> deleteItem(position, dialog1, which));
+        dialog.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog1, which) -> deleteItem(position, dialog1, which));
         dialog.show();
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -276,7 +277,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
             case R.id.iput_code:
                 com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder(context);
                 dialog = builder.setTitle("手动输入条码")
-                        .setInputType(1)
+                        .setInputType(InputType.TYPE_CLASS_TEXT)
                         .addAction("取消", (di, index) -> {
                             di.dismiss();
                         })
@@ -316,7 +317,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
                             .addAction("否", (di, index) -> {
                                 di.dismiss();
                             })
-                            .addAction(0, "是", 2, (di, index) -> {
+                            .addAction(0, "是", com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ACTION_PROP_NEGATIVE, (di, index) -> {
                                 onExportShareConfirm(AllPath, di, index);
                             });
                     break;

@@ -1,5 +1,6 @@
 package rallaren.ewrgt.shenchengqi.activty;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -339,10 +340,10 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
                 tv_output.setText(inputText);
                 break;
             case R.id.iv_save:
-                PermissionHelper.requestPermissions(this, () -> saveBarcode(), "android.permission.MANAGE_EXTERNAL_STORAGE");
+                PermissionHelper.requestPermissions(this, () -> saveBarcode(), Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                 break;
             case R.id.iv_share:
-                PermissionHelper.requestPermissions(this, () -> shareBarcode(), "android.permission.MANAGE_EXTERNAL_STORAGE");
+                PermissionHelper.requestPermissions(this, () -> shareBarcode(), Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                 break;
         }
     }

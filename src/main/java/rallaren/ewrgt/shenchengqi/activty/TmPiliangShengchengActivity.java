@@ -1,5 +1,6 @@
 package rallaren.ewrgt.shenchengqi.activty;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.text.method.DigitsKeyListener;
@@ -76,7 +77,7 @@ public class TmPiliangShengchengActivity extends AdBaseActivity {
             String s = et_codes.getText().toString();
             // Input made only of whitespace is rejected, but accepted text is saved untrimmed.
             if(!s.trim().isEmpty()){
-                PermissionHelper.requestPermissions(this,()->saveCodes(s), "android.permission.MANAGE_EXTERNAL_STORAGE");
+                PermissionHelper.requestPermissions(this,()->saveCodes(s), Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 
             }else{
                 showTip(topbar,"请输入信息");

@@ -3,6 +3,7 @@ package rallaren.ewrgt.shenchengqi.fragment;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.List;
 
@@ -96,7 +98,7 @@ public class Tab2Frament extends AdFragment {
     protected void showCreateDialog() {
         QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(getActivity());
         builder.setTitle("创建新文件");
-        builder.setInputType(1);
+        builder.setInputType(InputType.TYPE_CLASS_TEXT);
         builder.addAction("取消", (dialog, index) -> dialog.dismiss());
         builder.addAction("确定", (dialog, index) -> createFile(builder, dialog, index));
         builder.show();
@@ -144,7 +146,7 @@ public class Tab2Frament extends AdFragment {
     private void showRenameDialog(int position) {
         QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(getActivity());
         builder.setTitle("重命名");
-        builder.setInputType(1);
+        builder.setInputType(InputType.TYPE_CLASS_TEXT);
         builder.addAction("取消", (dialog, index) -> dialog.dismiss());
         builder.addAction("确定", (dialog, index) -> renameFile(builder, position, dialog, index));
         builder.show();
@@ -154,7 +156,7 @@ public class Tab2Frament extends AdFragment {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext());
         builder.setMessage("确定要删除吗？");
         builder.addAction("取消", (dialog, index) -> dialog.dismiss());
-        builder.addAction(0, "删除", 2, (dialog, index) -> deleteFile(position, dialog, index));
+        builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> deleteFile(position, dialog, index));
         builder.show();
     }
 
