@@ -378,13 +378,13 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
         }
         long currentTimeMillis = System.currentTimeMillis();
         String format = new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.getDefault()).format(new Date(currentTimeMillis));
-        String str = "tiaoma" + format + ".jpg";
+        String fileName = "tiaoma" + format + ".jpg";
 
         // imgPath is set before the write and cleared again when writing fails.
-        imgPath = file + "/" + str;
+        imgPath = file + "/" + fileName;
 
         FileOutputStream fileOutputStream = null;
-        File file2 = new File(file, str);
+        File file2 = new File(file, fileName);
         try {
             try {
                 fileOutputStream = new FileOutputStream(file2);

@@ -196,17 +196,17 @@ public class SaoTMActivity extends AdBaseActivity implements CameraScan.OnScanRe
             // thread, so this catch never sees them.
             runInBackground(() -> {
                 Bitmap scanBitmap = BitmapFactory.decodeFile(path);
-                String init = com.king.zxing.util.CodeUtils.parseCode(scanBitmap);
+                String decoded = com.king.zxing.util.CodeUtils.parseCode(scanBitmap);
 
                 runOnUiThread(() -> {
-                    LogUtils.d("result:" + init);
-                    scanResult = init;
-                    String message = init;
+                    LogUtils.d("result:" + decoded);
+                    scanResult = decoded;
+                    String message = decoded;
                     // A null result shows the error toast. An empty string returns with no toast
                     // and no navigation. Any other text opens the result screen and is then shown
                     // as a toast.
-                    if (init != null) {
-                        if (init.isEmpty()) {
+                    if (decoded != null) {
+                        if (decoded.isEmpty()) {
                             return;
                         }
                         Intent intent1 = new Intent(this, SmTiaomaResultActivity.class);

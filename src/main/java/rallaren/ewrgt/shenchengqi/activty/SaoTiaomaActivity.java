@@ -138,15 +138,15 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
     private void scanBitmap(Bitmap bitmap) {
         // This runs on the worker thread started by handlePickedImage(). openResultActivity() is
         // called directly from here, and only the toast is posted to the UI thread.
-        String init = com.king.zxing.util.CodeUtils.parseCode(bitmap);
-        scanResult = init;
+        String decoded = com.king.zxing.util.CodeUtils.parseCode(bitmap);
+        scanResult = decoded;
 
         // The null test must stay, because openResultActivity() calls isEmpty() on scanResult
         // without checking for null.
         if (scanResult != null && !scanResult.isEmpty()) {
             openResultActivity();
         }
-        runOnUiThread(() -> showResultToast(init != null ? init : "扫描有误，或图片无条码"));
+        runOnUiThread(() -> showResultToast(decoded != null ? decoded : "扫描有误，或图片无条码"));
     }
 
     /**

@@ -308,9 +308,9 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
                     String path = rootPath + "/erweima";
                     File file = new File(path);
                     String fileName = time + ".txt";
-                    String AllPath = file + "/" + fileName;
+                    String txtPath = file + "/" + fileName;
 
-                    FileUtils.writeText(exportText, AllPath);
+                    FileUtils.writeText(exportText, txtPath);
 
                     com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder_pl = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context);
                     dialog = builder_pl.setMessage("保存成功，是否分享TXT？")
@@ -318,7 +318,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
                                 di.dismiss();
                             })
                             .addAction(0, "是", com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ACTION_PROP_NEGATIVE, (di, index) -> {
-                                onExportShareConfirm(AllPath, di, index);
+                                onExportShareConfirm(txtPath, di, index);
                             });
                     break;
                 } else {
@@ -350,10 +350,10 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
      * group is then reloaded so the count matches the database.
      */
     public void saveScanResult() {
-        PiLiangModel save = new PiLiangModel();
-        save.setCodeMsg(scanResult);
-        save.setName(groupName);
-        save.save();
+        PiLiangModel model = new PiLiangModel();
+        model.setCodeMsg(scanResult);
+        model.setName(groupName);
+        model.save();
 
         List<PiLiangModel> lists = models = LitePal.where("name=?", groupName).find(PiLiangModel.class);
         adapter.setList(lists);

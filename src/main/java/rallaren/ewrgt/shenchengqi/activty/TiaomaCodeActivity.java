@@ -230,11 +230,11 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
             if (imagePath == null) {
                 return;
             }
-            SaomiaoModel barcodeBitmap = new SaomiaoModel();
-            barcodeBitmap.setImg(imagePath);
-            barcodeBitmap.setType("条形码");
-            barcodeBitmap.setCodeMsg(codeText);
-            barcodeBitmap.save();
+            SaomiaoModel record = new SaomiaoModel();
+            record.setImg(imagePath);
+            record.setType("条形码");
+            record.setCodeMsg(codeText);
+            record.save();
         }else{
             if(generated==0){
                 showTip(topbar, "请先生成条码");
@@ -245,11 +245,11 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
                 if (imagePath == null) {
                     return;
                 }
-                ShengchengModel barcodeBitmap = new ShengchengModel();
-                barcodeBitmap.setImg(imagePath);
-                barcodeBitmap.setType("条形码");
-                barcodeBitmap.setCodeMsg(codeText);
-                barcodeBitmap.save();
+                ShengchengModel record = new ShengchengModel();
+                record.setImg(imagePath);
+                record.setType("条形码");
+                record.setCodeMsg(codeText);
+                record.save();
             }
         }
         showMessage("保存成功");
@@ -264,8 +264,8 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
      * Draws the text as Code 128 at 800 by 200 pixels in the default colour.
      */
     public void showCode128(String text) {
-        Bitmap qrBitmap = com.king.zxing.util.CodeUtils.createBarCode(text, com.google.zxing.BarcodeFormat.CODE_128,800, 200, null, false);
-        ivCode.setImageBitmap(qrBitmap);
+        Bitmap bitmap = com.king.zxing.util.CodeUtils.createBarCode(text, com.google.zxing.BarcodeFormat.CODE_128,800, 200, null, false);
+        ivCode.setImageBitmap(bitmap);
     }
 
     @Override
@@ -277,8 +277,8 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
      * Same size and format as showCode128, but drawn with the given bar colour.
      */
     public void showColoredCode(String text, int color) {
-        Bitmap qrBitmap = com.king.zxing.util.CodeUtils.createBarCode(text, com.google.zxing.BarcodeFormat.CODE_128,800, 200, null, false, color);
-        ivCode.setImageBitmap(qrBitmap);
+        Bitmap bitmap = com.king.zxing.util.CodeUtils.createBarCode(text, com.google.zxing.BarcodeFormat.CODE_128,800, 200, null, false, color);
+        ivCode.setImageBitmap(bitmap);
     }
 
     @Override

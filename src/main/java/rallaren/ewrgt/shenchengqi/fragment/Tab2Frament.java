@@ -194,16 +194,16 @@ public class Tab2Frament extends AdFragment {
             // The old name is read before any update, because both tables are matched on it.
             String oldName = adapter.getItem(position).getFilename();
 
-            ContentValues pilv1 = new ContentValues();
-            pilv1.put("name", text.toString());
+            ContentValues nameValues = new ContentValues();
+            nameValues.put("name", text.toString());
 
-            ContentValues pilv2 = new ContentValues();
-            pilv2.put("filename", text.toString());
+            ContentValues filenameValues = new ContentValues();
+            filenameValues.put("filename", text.toString());
 
             // Scan records are renamed along with the file so the name link between the tables
             // still holds.
-            LitePal.updateAll(PiLiangModel.class, pilv1, "name = ?", oldName);
-            LitePal.updateAll(Tab2FileModel.class, pilv2, "filename = ?", oldName);
+            LitePal.updateAll(PiLiangModel.class, nameValues, "name = ?", oldName);
+            LitePal.updateAll(Tab2FileModel.class, filenameValues, "filename = ?", oldName);
 
             files = LitePal.order("id desc").find(Tab2FileModel.class);
             adapter.setList(files);
