@@ -393,9 +393,7 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
                 fileOutputStream.flush();
                 // 通知系统扫描文件
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                File file3 = new File(file2.getPath());
-                Uri fromFile = Uri.fromFile(file3);
-                intent.setData(fromFile);
+                intent.setData(Uri.fromFile(file2));
                 sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -201,7 +201,7 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
 
             // 最后通知图库更新
             SaoTiaomaActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(filePic.getPath()))));
+                    Uri.fromFile(filePic)));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -76,9 +76,8 @@ public class SaomiaojiluActivity extends AdBaseActivity {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
         builder.setMessage("确定要删除吗？");
         builder.addAction("取消", (dialog, which) -> dialog.dismiss());
-        com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder dialog = builder;
-        dialog.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog1, which) -> deleteItem(position, dialog1, which));
-        dialog.show();
+        builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog1, which) -> deleteItem(position, dialog1, which));
+        builder.show();
     }
 
     private void onShareClick(int position, SaomiaoModel model) {

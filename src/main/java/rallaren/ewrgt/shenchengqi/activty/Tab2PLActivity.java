@@ -355,8 +355,8 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
         model.setName(groupName);
         model.save();
 
-        List<PiLiangModel> lists = models = LitePal.where("name=?", groupName).find(PiLiangModel.class);
-        adapter.setList(lists);
+        models = LitePal.where("name=?", groupName).find(PiLiangModel.class);
+        adapter.setList(models);
         if (adapter != null) {
             codesCount.setText(adapter.getItemCount() + "");
             empty_view.setVisibility(View.GONE);

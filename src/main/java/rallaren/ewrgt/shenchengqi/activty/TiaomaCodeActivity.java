@@ -317,7 +317,7 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
     @Override
     public void onCodeVisibilityChanged(int type) {
         // An empty caption keeps its current visibility.
-        if(!((String) tv_output.getText()).isEmpty()) {
+        if(!tv_output.getText().toString().isEmpty()) {
             // 类型 2 隐藏底部文字，其余显示
             if (2 == type) {
                 tv_output.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
             fos = new FileOutputStream(picFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(picFile.getPath()))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(picFile)));
         } catch (Exception e) {
             e.printStackTrace();
             imagePath = null;

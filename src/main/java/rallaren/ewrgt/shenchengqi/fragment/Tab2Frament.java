@@ -134,7 +134,7 @@ public class Tab2Frament extends AdFragment {
             intent.putExtra("name", text.toString());
             intent.putExtra("count", count);
             // The count already includes the file just created.
-            startActivity(new Intent(intent));
+            startActivity(intent);
 
             updateEmptyView();
             dialog.dismiss();
