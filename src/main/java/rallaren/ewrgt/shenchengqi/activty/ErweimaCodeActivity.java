@@ -186,20 +186,20 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
         viewPager.addOnPageChangeListener(
                 new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
                         // Decides whether picker colors apply to the foreground (0) or the
                         // background (1).
-                        currentTab = i;
+                        currentTab = position;
                     }
                 }
         );

@@ -145,19 +145,19 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
         viewPager.setSwipeable(false);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float f, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Tracks the selected page so colour picks reach the matching target.
-                currentTab = i;
+                currentTab = position;
             }
         });
         tabSegment.setupWithViewPager(viewPager, false);
@@ -361,13 +361,10 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
         if (!file.exists()) {
             System.out.println(file.mkdirs());// 创建文件夹
         }
-        long l = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss",
                 Locale.getDefault());
         // 以当前时间作为文件名
-        Date date = new Date(l);
-        String datestr = sdf.format(date);
-        String fileName = "tiaoma" + datestr + ".jpg";
+        String fileName = "tiaoma" + sdf.format(new Date(System.currentTimeMillis())) + ".jpg";
         // imagePath is set before the write and cleared again when writing fails.
         imagePath = file + "/" + fileName;
         File picFile = new File(file, fileName);

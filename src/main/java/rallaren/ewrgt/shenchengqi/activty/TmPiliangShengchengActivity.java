@@ -74,10 +74,10 @@ public class TmPiliangShengchengActivity extends AdBaseActivity {
     @OnClick({R.id.start})
     public void onClick(View view) {
         if(view.getId() == R.id.start){
-            String s = et_codes.getText().toString();
+            String input = et_codes.getText().toString();
             // Input made only of whitespace is rejected, but accepted text is saved untrimmed.
-            if(!s.trim().isEmpty()){
-                PermissionHelper.requestPermissions(this,()->saveCodes(s), Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            if(!input.trim().isEmpty()){
+                PermissionHelper.requestPermissions(this,()->saveCodes(input), Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 
             }else{
                 showTip(topbar,"请输入信息");
@@ -87,13 +87,13 @@ public class TmPiliangShengchengActivity extends AdBaseActivity {
 
     }
 
-    private void saveCodes(String s) {
+    private void saveCodes(String input) {
           // Each line becomes one record. Empty lines in the middle are kept, while split drops
           // trailing empty lines.
-          String[] split=  s.split("\n");
-        for (String s1 : split) {
+          String[] lines=  input.split("\n");
+        for (String line : lines) {
             PiliangShengchengModel  codeModel=new PiliangShengchengModel ();
-            codeModel.setCodeMsg(s1);
+            codeModel.setCodeMsg(line);
             codeModel.setCodeType(codeType);
             codeModel.save();
 
