@@ -156,14 +156,14 @@ public class SaoErweimaActivity extends AdBaseActivity implements CameraScan.OnS
     @Override
     public boolean onScanResultCallback(Result result) {
         if (scanEnabled) {
-            String s = result.getText();
-            Intent intent1 = new Intent(this, SmTiaomaResultActivity.class);
-            intent1.putExtra("result", s);
-            intent1.putExtra("type", 1);
+            String text = result.getText();
+            Intent intent = new Intent(this, SmTiaomaResultActivity.class);
+            intent.putExtra("result", text);
+            intent.putExtra("type", 1);
             scanEnabled = false;
-            startActivity(intent1);
+            startActivity(intent);
             finish();
-            Log.d("TAG", "onScanResultCallback: " + s);
+            Log.d("TAG", "onScanResultCallback: " + text);
         }
         return scanEnabled;
     }
@@ -184,10 +184,10 @@ public class SaoErweimaActivity extends AdBaseActivity implements CameraScan.OnS
         if (result == null) {
             showMessage("扫描有误，或图片无条码");
         } else if (!result.isEmpty()) {
-            Intent intent1 = new Intent(SaoErweimaActivity.this, SmTiaomaResultActivity.class);
-            intent1.putExtra("result", result);
-            intent1.putExtra("type", 1);
-            startActivity(intent1);
+            Intent intent = new Intent(SaoErweimaActivity.this, SmTiaomaResultActivity.class);
+            intent.putExtra("result", result);
+            intent.putExtra("type", 1);
+            startActivity(intent);
             showMessage(result);
             finish();
         }
