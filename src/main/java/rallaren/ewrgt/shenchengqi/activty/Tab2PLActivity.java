@@ -32,6 +32,9 @@ import com.king.zxing.util.CodeUtils;
 import com.king.zxing.util.LogUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -137,7 +140,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
     /**
      * Empty input keeps the dialog open with a prompt. Only non-empty text is saved and closes it.
      */
-    private void onManualInputConfirm(com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder builder, com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
+    private void onManualInputConfirm(QMUIDialog.EditTextDialogBuilder builder, QMUIDialog dialog, int index) {
         CharSequence text = builder.getEditText().getText();
         if (text != null && text.length() > 0) {
             showMessage("条码: " + text);
@@ -149,7 +152,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
         }
     }
 
-    private void onExportShareConfirm(String txtUrl, com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
+    private void onExportShareConfirm(String txtUrl, QMUIDialog dialog, int index) {
 
         ShareUtils.shareFile(context, txtUrl);
         dialog.dismiss();
@@ -264,7 +267,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
 
     @OnClick({R.id.back, R.id.file, R.id.iput_code, R.id.toExcle})
     public void onClick(View view) {
-        com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder dialog = null;
+        QMUIDialogBuilder dialog = null;
         switch (view.getId()) {
             case R.id.back:
                 finish();
@@ -275,7 +278,7 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
                 break;
 
             case R.id.iput_code:
-                com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder(context);
+                QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(context);
                 dialog = builder.setTitle("手动输入条码")
                         .setInputType(InputType.TYPE_CLASS_TEXT)
                         .addAction("取消", (di, index) -> {
@@ -312,12 +315,12 @@ public class Tab2PLActivity extends AdBaseActivity implements CameraScan.OnScanR
 
                     FileUtils.writeText(exportText, txtPath);
 
-                    com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder_pl = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context);
+                    QMUIDialog.MessageDialogBuilder builder_pl = new QMUIDialog.MessageDialogBuilder(context);
                     dialog = builder_pl.setMessage("保存成功，是否分享TXT？")
                             .addAction("否", (di, index) -> {
                                 di.dismiss();
                             })
-                            .addAction(0, "是", com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ACTION_PROP_NEGATIVE, (di, index) -> {
+                            .addAction(0, "是", QMUIDialogAction.ACTION_PROP_NEGATIVE, (di, index) -> {
                                 onExportShareConfirm(txtPath, di, index);
                             });
                     break;
