@@ -200,7 +200,7 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
             fos.flush();
 
             // 最后通知图库更新
-            SaoTiaomaActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(filePic)));
 
         } catch (Exception e) {

@@ -78,7 +78,7 @@ public class OssUploader {
         if (UserManager.getInstance().isLogin()) {
             uid = String.valueOf(System.currentTimeMillis()) + UserManager.getInstance().getUser().getUsername();
         } else {
-            uid = String.valueOf(System.currentTimeMillis()) + "";
+            uid = String.valueOf(System.currentTimeMillis());
         }
         return uid;
     }
