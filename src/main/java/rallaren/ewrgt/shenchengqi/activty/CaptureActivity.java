@@ -11,6 +11,7 @@ import com.king.zxing.ViewfinderView;
 import com.king.zxing.CameraScan;
 import com.king.zxing.DefaultCameraScan;
 import com.king.zxing.util.LogUtils;
+import com.king.zxing.util.PermissionUtils;
 
 import com.google.zxing.Result;
 
@@ -66,10 +67,10 @@ public class CaptureActivity extends AppCompatActivity implements CameraScan.OnS
      */
     public void checkCameraPermission() {
         if (captureManager != null) {
-            boolean permissionGranted = com.king.zxing.util.PermissionUtils.checkPermission(this, Manifest.permission.CAMERA);
+            boolean permissionGranted = PermissionUtils.checkPermission(this, Manifest.permission.CAMERA);
             if (!permissionGranted) {
                 LogUtils.d("checkPermissionResult != PERMISSION_GRANTED");
-                com.king.zxing.util.PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, 134);
+                PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, 134);
             }else{
                 captureManager.startCamera();
             }
@@ -77,7 +78,7 @@ public class CaptureActivity extends AppCompatActivity implements CameraScan.OnS
     }
 
     public void handlePermissionResult(String[] permissions, int[] grantResults){
-        if(com.king.zxing.util.PermissionUtils.requestPermissionsResult(Manifest.permission.CAMERA,permissions,grantResults)){
+        if(PermissionUtils.requestPermissionsResult(Manifest.permission.CAMERA,permissions,grantResults)){
             checkCameraPermission();
         }else{
             // A denied camera permission ends the screen, because scanning cannot continue without

@@ -13,6 +13,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
+import org.greenrobot.eventbus.EventBus;
+
 import rallaren.ewrgt.shenchengqi.R;
 import rallaren.ewrgt.shenchengqi.adapter.ColorAdapter;
 import rallaren.ewrgt.shenchengqi.base.BaseActivity;
@@ -121,7 +123,7 @@ public class ColorSetActivity extends BaseActivity {
         }
         batchModel.save();
 
-        org.greenrobot.eventbus.EventBus.getDefault().post(
+        EventBus.getDefault().post(
                 new ColorSetModel(batchModel.getColorback(), batchModel.getTotype(),batchModel.getColorbefore())
         );
         finish();

@@ -9,6 +9,7 @@ import com.king.zxing.CameraScan;
 import com.king.zxing.CaptureActivity;
 import com.king.zxing.DecodeConfig;
 import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
 import com.king.zxing.config.ResolutionCameraConfig;
 
 import com.google.zxing.Result;
@@ -68,7 +69,7 @@ public class CustomCaptureActivity extends CaptureActivity {
         captureHelper.setBrightLightLux(100);
         captureHelper.bindFlashlightView(ivFlashlight);
         captureHelper.setOnScanResultCallback(this);
-        captureHelper.setAnalyzer(new com.king.zxing.analyze.MultiFormatAnalyzer(config));
+        captureHelper.setAnalyzer(new MultiFormatAnalyzer(config));
         captureHelper.setAnalyzeImage(true);
 
     }

@@ -21,6 +21,7 @@ import com.doris.media.picker.result.contract.MediaPickerContract;
 import com.king.zxing.ViewfinderView;
 import com.king.zxing.CameraScan;
 import com.king.zxing.DefaultCameraScan;
+import com.king.zxing.util.CodeUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -199,7 +200,7 @@ public class SaoErweimaActivity extends AdBaseActivity implements CameraScan.OnS
      */
     private void decodeImage(String filePath) {
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-        String result = com.king.zxing.util.CodeUtils.parseCode(bitmap);
+        String result = CodeUtils.parseCode(bitmap);
         runOnUiThread(() -> onDecodeResult(result));
     }
 

@@ -20,6 +20,7 @@ import com.doris.media.picker.result.contract.MediaPickerContract;
 import com.king.zxing.ViewfinderView;
 import com.king.zxing.CameraScan;
 import com.king.zxing.DefaultCameraScan;
+import com.king.zxing.util.CodeUtils;
 import com.king.zxing.util.LogUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -196,7 +197,7 @@ public class SaoTMActivity extends AdBaseActivity implements CameraScan.OnScanRe
             // thread, so this catch never sees them.
             runInBackground(() -> {
                 Bitmap scanBitmap = BitmapFactory.decodeFile(path);
-                String decoded = com.king.zxing.util.CodeUtils.parseCode(scanBitmap);
+                String decoded = CodeUtils.parseCode(scanBitmap);
 
                 runOnUiThread(() -> {
                     LogUtils.d("result:" + decoded);

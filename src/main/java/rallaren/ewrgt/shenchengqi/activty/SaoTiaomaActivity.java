@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.king.zxing.ViewfinderView;
 import com.king.zxing.CameraScan;
 import com.king.zxing.DefaultCameraScan;
+import com.king.zxing.util.CodeUtils;
 import com.king.zxing.util.LogUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -138,7 +139,7 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
     private void scanBitmap(Bitmap bitmap) {
         // This runs on the worker thread started by handlePickedImage(). openResultActivity() is
         // called directly from here, and only the toast is posted to the UI thread.
-        String decoded = com.king.zxing.util.CodeUtils.parseCode(bitmap);
+        String decoded = CodeUtils.parseCode(bitmap);
         scanResult = decoded;
 
         // The null test must stay, because openResultActivity() calls isEmpty() on scanResult

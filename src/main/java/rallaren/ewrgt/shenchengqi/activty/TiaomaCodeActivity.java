@@ -21,6 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.zxing.BarcodeFormat;
+import com.king.zxing.util.CodeUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
@@ -264,7 +266,7 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
      * Draws the text as Code 128 at 800 by 200 pixels in the default colour.
      */
     public void showCode128(String text) {
-        Bitmap bitmap = com.king.zxing.util.CodeUtils.createBarCode(text, com.google.zxing.BarcodeFormat.CODE_128,800, 200, null, false);
+        Bitmap bitmap = CodeUtils.createBarCode(text, BarcodeFormat.CODE_128,800, 200, null, false);
         ivCode.setImageBitmap(bitmap);
     }
 
@@ -277,7 +279,7 @@ public class TiaomaCodeActivity extends AdBaseActivity implements CodeBgFragment
      * Same size and format as showCode128, but drawn with the given bar colour.
      */
     public void showColoredCode(String text, int color) {
-        Bitmap bitmap = com.king.zxing.util.CodeUtils.createBarCode(text, com.google.zxing.BarcodeFormat.CODE_128,800, 200, null, false, color);
+        Bitmap bitmap = CodeUtils.createBarCode(text, BarcodeFormat.CODE_128,800, 200, null, false, color);
         ivCode.setImageBitmap(bitmap);
     }
 
